@@ -1,0 +1,27 @@
+package com.yf.shanlinga.omg.utils.privacy;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class PrivacyClickCallback extends Lambda implements Function0 {
+    public static final PrivacyClickCallback INSTANCE = new PrivacyClickCallback();
+
+    PrivacyClickCallback() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        this.onPrivacyClick();
+        return Unit.INSTANCE;
+    }
+
+    public final void onPrivacyClick() {
+        PrivacyDialogListener listener = PrivacyDialog.builder.getCallback();
+        if (listener != null) {
+            listener.onPrivacyClicked();
+        }
+
+    }
+}

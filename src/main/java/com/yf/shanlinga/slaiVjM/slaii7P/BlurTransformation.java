@@ -1,0 +1,49 @@
+package com.yf.shanlinga.slaiVjM.slaii7P;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+import java.security.MessageDigest;
+
+public class BlurTransformation extends elleRio.slaiFMa.slaiT73.slaieti.slaiZWy.slaiFMa.slaijQKI {
+    private static final byte[] ID = "com.example.glide.BlurTransformation".getBytes(elleRio.slaiFMa.slaiT73.slaieti.slainEqh.slaiyQSaK);
+    private Context context;
+    private int radius;
+
+    public BlurTransformation(Context context, int radius, int ignored) {
+        this.radius = radius;
+        this.context = context;
+    }
+
+    public static Bitmap blur(Context context, Bitmap bitmap, int radius) {
+        if (bitmap == null) {
+            return null;
+        }
+
+        Bitmap createBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap BlurBitmap = createBitmap.copy(Bitmap.Config.ARGB_8888, false);
+        Allocation inAlloc = Allocation.createFromBitmap(RenderScript.create(context), createBitmap);
+        Allocation outAlloc = Allocation.createFromBitmap(RenderScript.create(context), BlurBitmap);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(RenderScript.create(context), Element.U8_4(RenderScript.create(context)));
+        blurScript.setRadius((float) radius);
+        blurScript.setInput(inAlloc);
+        blurScript.forEach(outAlloc);
+
+        outAlloc.copyTo(BlurBitmap);
+        return BlurBitmap;
+    }
+
+    @Override
+    public void slaiC27QA(MessageDigest messageDigest) {
+        messageDigest.update(ID);
+    }
+
+    @Override
+    protected Bitmap slainOoqX(elleRio.slaiFMa.slaiT73.slaieti.slaiwW9.slaiuvT.slaijQKI bitmapPool, Bitmap bitmap, int width, int height) {
+        return blur(this.context, bitmap, this.radius);
+    }
+}

@@ -1,0 +1,158 @@
+package com.yf.shanlinga.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.common.ui.utils.BaseFragment;
+import com.ai.common.ui.utils.ErrorLogger;
+import com.ai.common.ui.base.QidProvider;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.yf.shanlinga.slaii7P.MinePageBinding;
+import com.yf.shanlinga.helper.ToastUtils;
+import com.yf.shanlinga.ui.adapter.MineAdapter;
+import com.yf.shanlinga.ui.dialog.AccountDialog;
+import com.yf.shanlinga.utils.job.MekerAddEvents;
+import com.yf.shanlinga.utils.job.MekerStateEvents;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+@Route(path = "/module_pure/mine_page")
+public final class MinePageFragment extends BaseFragment {
+
+    public Map<Integer, View> findViewCache = new LinkedHashMap<>();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearFindViewByIdCache();
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        findViewCache.clear();
+    }
+
+    private MinePageBinding binding;
+    private int clickCount;
+    private GridLayoutManager layoutManager;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        MinePageBinding it = MinePageBinding.inflate(inflater, container, false);
+        binding = it;
+        ConstraintLayout root = it.getRoot();
+        return root;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        setupRecyclerView();
+        setupClickListeners();
+    }
+
+    private final MineAdapter getViewModel() {
+        return (MineAdapter) adapterLazy.getValue();
+    }
+
+    private final void setupRecyclerView() {
+        this.layoutManager = new GridLayoutManager(this.requireContext(), 1);
+
+        RecyclerView recyclerView = binding.recyclerView;
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(this.getViewModel());
+        recyclerView.addOnScrollListener(new ScrollListener());
+        MineAdapter adapter = this.getViewModel();
+        if (adapter != null) {
+            adapter.refresh();
+        }
+
+        MekerAddEvents.observe(this, newStudioEntity -> {
+            if (getViewModel() != null) {
+                getViewModel().addItem(newStudioEntity);
+            }
+            ErrorLogger.INSTANCE.logMessage("监听到添加：" + newStudioEntity);
+        });
+
+        MekerStateEvents.observe(this, newStudioEntity -> {
+            if (getViewModel() != null) {
+                getViewModel().updateState(newStudioEntity);
+            }
+            ErrorLogger.INSTANCE.logMessage("监听状态更新：" + newStudioEntity);
+        });
+
+        // Shows the Qid after ten taps
+        binding.qidView.setOnClickListener(v -> {
+            clickCount++;
+            if (clickCount >= 10) {
+                ToastUtils.showToast("Qid：" + QidProvider.getQid());
+                clickCount = 0;
+            }
+        });
+    }
+
+    public static final class ScrollListener extends RecyclerView.OnScrollListener {
+        ScrollListener() {
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+            super.onScrolled(recyclerView, dx, dy);
+        }
+
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+            super.onScrollStateChanged(recyclerView, newState);
+        }
+    }
+
+    private final void setupClickListeners() {
+        binding.accountView.setOnClickListener(v -> {
+            AccountDialog.Companion.show(this.requireActivity());
+        });
+
+        binding.settingsView.setOnClickListener(v -> {
+            requireActivity().startActivity(new Intent(this.requireContext(), SettingActivity.class));
+        });
+    }
+
+    private final Lazy adapterLazy = LazyKt.lazy(MineViewModelFactory.instance);
+
+    static final class MineViewModelFactory extends Lambda<MineAdapter> implements Function0<MineAdapter> {
+
+        public static final MineViewModelFactory instance = new MineViewModelFactory();
+
+        MineViewModelFactory() {
+            super(0);
+        }
+
+        @Override
+        public final MineAdapter invoke() {
+            return new MineAdapter();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.yf.shanlinga.ui;
+
+import com.yf.shanlinga.ui.dialog.ProgressingDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ShowProgressDialog extends Lambda implements Function1 {
+
+    public static final ShowProgressDialog instance = new ShowProgressDialog();
+
+    ShowProgressDialog() {
+        super(1);
+    }
+
+    public final void invoke(ProgressingDialog.Builder showProgressingDialog) {
+        Intrinsics.checkNotNullParameter(showProgressingDialog, "$this$showProgressingDialog");
+        showProgressingDialog.setMessage("正在提交制作...");
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((ProgressingDialog.Builder) o);
+        return Unit.INSTANCE;
+    }
+}

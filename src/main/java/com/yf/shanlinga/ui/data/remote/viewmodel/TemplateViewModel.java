@@ -1,0 +1,87 @@
+package com.yf.shanlinga.ui.data.remote.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.yf.shanlinga.ui.data.DataTemplate;
+import com.yf.shanlinga.ui.data.remote.parser.TemplateParser;
+import com.yf.shanlinga.utils.network.ReqManager;
+
+import java.util.List;
+
+public final class TemplateViewModel extends ViewModel {
+    private final MutableLiveData<DataTemplate> templateLiveData;
+    private static List<DataTemplate.TemplateEntity> templateEntities;
+    private static final int pageSize;
+    public static final Companion Companion = new Companion();
+    private static DataTemplate.TemplateEntity templateEntity;
+
+    static {
+        int i = 10;
+        pageSize = i;
+    }
+
+    public TemplateViewModel() {
+        super();
+        this.templateLiveData = new MutableLiveData<>();
+    }
+
+    public final void loadTemplates(long categoryId, int num) {
+        ReqManager.INSTANCE.fetchTemplates((long) categoryId, num, TemplateViewModel.pageSize, new ReqManager.Callback() {
+            @Override
+            public void onSuccess(String data) {
+                TemplateParser parser = new TemplateParser(data);
+                TemplateViewModel.this.getTemplateLiveData().setValue(parser.parseTemplate());
+            }
+
+            @Override
+            public void onError(Throwable throwable, int code, String message) {
+                super.onError(throwable, code, message);
+                TemplateViewModel.this.getTemplateLiveData().setValue(new DataTemplate(0, 1, null));
+            }
+        });
+    }
+
+    public static final List getTemplateEntities() {
+        return TemplateViewModel.templateEntities;
+    }
+
+    public static final void setTemplateEntity(DataTemplate.TemplateEntity value) {
+        TemplateViewModel.templateEntity = value;
+    }
+
+    public static final DataTemplate.TemplateEntity getTemplateEntity() {
+        return TemplateViewModel.templateEntity;
+    }
+
+    public static final void setTemplateEntities(List value) {
+        TemplateViewModel.templateEntities = value;
+    }
+
+    public final MutableLiveData<DataTemplate> getTemplateLiveData() {
+        return this.templateLiveData;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+            super();
+        }
+
+        public final void setTemplateEntity(DataTemplate.TemplateEntity value) {
+            TemplateViewModel.setTemplateEntity(value);
+        }
+
+        public final DataTemplate.TemplateEntity getTemplateEntity() {
+            return TemplateViewModel.getTemplateEntity();
+        }
+
+        public final void setTemplateEntities(List<DataTemplate.TemplateEntity> value) {
+            TemplateViewModel.setTemplateEntities(value);
+        }
+
+        public final List<DataTemplate.TemplateEntity> getTemplateEntities() {
+            return TemplateViewModel.getTemplateEntities();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.yf.shanlinga.ui.dialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ProgressDialogConfigurer extends Lambda<Unit> implements Function1<ProgressDialog.Builder, Unit> {
+
+	public static final ProgressDialogConfigurer INSTANCE = new ProgressDialogConfigurer();
+
+    ProgressDialogConfigurer() {
+        super(1);
+    }
+
+    public void configure(ProgressDialog.Builder progressBuilder) {
+        Intrinsics.slai1ldQk(progressBuilder, "$this$showProgressingDialog");
+        progressBuilder.setMessage("正在反馈中...");
+	}
+
+    @Override
+    public Unit invoke(ProgressDialog.Builder p1) {
+        configure(p1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package com.yf.shanlinga.ui.slaiY3s;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.slaiz0Ry;
+
+import com.yf.shanlinga.ui.ChannelFragment;
+import com.yf.shanlinga.ui.data.Channel;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ChannelPagerAdapter extends slaiz0Ry {
+    private List<Channel> channels;
+    // Fragments are created once per position and reused afterwards
+    private Map<Integer, ChannelFragment> fragmentCache = new LinkedHashMap<>();
+
+    public ChannelPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager, 1);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (fragmentCache.containsKey(position)) {
+            return fragmentCache.get(position);
+        }
+
+        Long id = channels.get(position).getId();
+        ChannelFragment fragment = new ChannelFragment(id);
+        fragmentCache.put(position, fragment);
+        return fragment;
+    }
+
+    public final void setChannels(List<Channel> channels) {
+        this.channels = channels;
+        notifyDataSetChanged();
+    }
+
+    @Override public int getCount() { return channels == null ? 0 : channels.size(); }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        String title = "";
+        if (channels != null) {
+            String channelTitle = channels.get(position).getTitle();
+            if (channelTitle != null) {
+                title = channelTitle;
+            }
+        }
+        return title;
+    }
+}

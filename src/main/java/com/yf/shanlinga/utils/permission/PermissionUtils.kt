@@ -1,0 +1,28 @@
+package com.yf.shanlinga.utils.permission
+
+import android.Manifest
+import android.os.Build
+
+import androidx.fragment.app.FragmentActivity
+
+import slaibWT.slaiqbZ.slaijX8g
+
+object PermissionUtils {
+
+    //相机
+    suspend fun requestCamaraPermission(activity: FragmentActivity): PermissionResult {
+        val permissionList = slaijX8g.slaiw30X0(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+            else Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
+        )
+        val permissionResult = PermissionRequester.requestPermissions(activity, permissionList)
+        if (!permissionResult.isAllGranted && !permissionResult.isPermanentlyDenied() && !deniedOnce) {
+            deniedOnce = true
+        }
+        return permissionResult
+    }
+
+    // Set the first time the request ends without all permissions granted
+    private var deniedOnce: Boolean = false
+
+}
