@@ -26,11 +26,11 @@ public class AppService extends BaseService {
     public OkHttpClient.Builder configureClient(OkHttpClient.Builder builder) {
 
         // 30 second timeouts
-        builder.slainOoqX(30L, TimeUnit.SECONDS);
-        builder.slaiWOqFj(30L, TimeUnit.SECONDS);
-        builder.slaiDFeEW(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
 
-        builder.slaiUgKEF(false);
+        builder.retryOnConnectionFailure(false);
         return builder;
     }
 }

@@ -39,14 +39,14 @@ public final class SignInterceptor  implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder newRequestBuilder = chain.request().newBuilder();
-        newRequestBuilder.slai3phkT("app-id", "YOUR_APP_ID");
-        newRequestBuilder.slai3phkT("Content-Type", "application/x-www-form-urlencoded");
+        newRequestBuilder.addHeader("app-id", "YOUR_APP_ID");
+        newRequestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
         String timestamp = String.valueOf(System.currentTimeMillis());
-        newRequestBuilder.slai3phkT("timestamp", timestamp);
+        newRequestBuilder.addHeader("timestamp", timestamp);
         // sign = md5(md5(secret + body + timestamp) + timestamp)
         String sign = BitmapDecoder.createMD532("YOUR_APP_SECRET" + readBody(chain.request()) + timestamp);
         String sign2 = BitmapDecoder.createMD532(sign + timestamp);
-        newRequestBuilder.slai3phkT("sign", sign2);
+        newRequestBuilder.addHeader("sign", sign2);
         Response response = chain.proceed(newRequestBuilder.build().newBuilder().build());
         return response == null ? new Response.Builder().build() : response;
     }

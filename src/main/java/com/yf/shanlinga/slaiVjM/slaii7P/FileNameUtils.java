@@ -1,15 +1,18 @@
 package com.yf.shanlinga.slaiVjM.slaii7P;
 
-import slaibWT.slairSo.slaiIQI.slaiUkWh;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class FileNameUtils {
     public static final String fileName(String str) {
-        slaiUkWh.slai1ldQk(str, "<this>");
-        return slaibWT.slaiXhx.slaiNP7e.slaiGBkIs(slaibWT.slaiXhx.slaiNP7e.slaiZub1g(slaibWT.slaiXhx.slaiNP7e.slaiZub1g(str, '#', null, 2, null), '?', null, 2, null), '/', null, 2, null);
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        String path = StringsKt.substringBefore(str, '#', str);
+        path = StringsKt.substringBefore(path, '?', path);
+        return StringsKt.substringAfterLast(path, '/', path);
     }
 
     public static final String removeDots(String str) {
-        slaiUkWh.slai1ldQk(str, "<this>");
-        return slaibWT.slaiXhx.slaiNP7e.slai7adcl(fileName(str), '.', "");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        return StringsKt.substringAfterLast(fileName(str), '.', "");
     }
 }

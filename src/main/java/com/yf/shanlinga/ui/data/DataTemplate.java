@@ -2,14 +2,16 @@ package com.yf.shanlinga.ui.data;
 
 import androidx.annotation.Keep;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class DataTemplate implements elleRio.slaiIQI.slaiT73.slaiT73.slaiT73.slaiIQI.slaindrL {
+public final class DataTemplate implements MultiItemEntity {
     @Keep
-    public static final class TemplateEntity implements elleRio.slaiIQI.slaiT73.slaiT73.slaiT73.slaiIQI.slaindrL, Serializable {
+    public static final class TemplateEntity implements MultiItemEntity, Serializable {
         public static final Companion Companion = new Companion(null);
         public static final int IMAGE_TYPE = 2;
         public static final int MAKE_STATE_FAILS = 1003;
@@ -153,6 +155,8 @@ public final class DataTemplate implements elleRio.slaiIQI.slaiT73.slaiT73.slaiT
     private List<TemplateEntity> entities;
     private final int itemType;
     private Integer tag;
+    private Integer total;
+    private Integer pageSize;
 
     public DataTemplate(int itemType) {
         this.itemType = itemType;
@@ -186,5 +190,21 @@ public final class DataTemplate implements elleRio.slaiIQI.slaiT73.slaiT73.slaiT
 
     public final void setTag(Integer tag) {
         this.tag = tag;
+    }
+
+    public final Integer getTotal() {
+        return this.total;
+    }
+
+    public final void setTotal(Integer total) {
+        this.total = total;
+    }
+
+    public final Integer getPageSize() {
+        return this.pageSize;
+    }
+
+    public final void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
     }
 }

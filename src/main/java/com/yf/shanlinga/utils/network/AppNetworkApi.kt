@@ -1,14 +1,17 @@
 package com.yf.shanlinga.utils.network
 
-import slaiVjM.slaivc7r
+import com.yf.shanlinga.net.http.AppService
+import com.yf.shanlinga.net.http.QueryApi
+import com.yf.shanlinga.net.http.SignInterceptor
+import okhttp3.OkHttpClient
 
-class AppNetworkApi : BaseNetworkApi() {
-    override fun setHttpClientBuilder(  builder: slaivc7r.slaindrL?): slaivc7r.slaindrL {
-        builder?.slaiyQSaK(ResponseConverter())
-        return super.setHttpClientBuilder(builder)
+class AppNetworkApi : AppService() {
+    override fun configureClient(  builder: OkHttpClient.Builder?): OkHttpClient.Builder {
+        builder?.addInterceptor(SignInterceptor())
+        return super.configureClient(builder)
     }
     companion object {
-        private var service: ApiService? = null
+        private var service: QueryApi? = null
         private var instance: AppNetworkApi? = null
 
         fun requireInstance(): AppNetworkApi {
@@ -17,10 +20,10 @@ class AppNetworkApi : BaseNetworkApi() {
             }
             return instance as AppNetworkApi
         }
-        fun getService(): ApiService? {
+        fun getService(): QueryApi? {
             if (service == null) {
                 service = requireInstance().createService(
-                    ApiService::class.java,
+                    QueryApi::class.java,
                     "https://api.example/"
                 )
             }

@@ -2,21 +2,21 @@ package com.yf.shanlinga.utils.network
 
 import android.text.TextUtils
 
-import com.yf.shanlinga.ui.data.model.response.ApiResponse
+import com.yf.shanlinga.ui.data.remote.parser.BaseResponse
 
 import org.json.JSONObject
 
-import slaiBp0.slaiEm2u
-import slaiBp0.slaiomNU
-import slaiBp0.slaiz0Ry
-import slaiBp0.slairSo.slainX9H
-import slaiBp0.slaizfzc
+import retrofit2.Callback
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.POST
+import retrofit2.SkipCallbackExecutor
 
-import slaibWT.slaiXhx.slaipVFrH
+import kotlin.text.startsWith
 
-import slaii7P.slaiT73.slaiBhr7
-import slaii7P.slaiT73.slaiC27QA
-import slaii7P.slaiT73.slaiaSvf
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 object ReqManager {
     private val videoInfoPath = "/video/ai/getVideoInfo"
@@ -26,14 +26,14 @@ object ReqManager {
     private val categoryListPath = "/video/ai/category_list"
     private val templateListPath = "/video/ai/template_list"
 
-    private fun enqueue(call: slaiomNU<String?>?, reqCallback: ReqCallback) {
-        call?.slaivcxkf(ReqCallbackAdapter(reqCallback))
+    private fun enqueue(call: Call<String?>?, reqCallback: ReqCallback) {
+        call?.enqueue(ReqCallbackAdapter(reqCallback))
     }
 
     /**
      * 模板列表请求
      */
-    @slainX9H @slaizfzc
+    @POST @SkipCallbackExecutor
     fun getTemplateList(category_id: Long, page: Int, pageSize: Int, reqCallback: ReqCallback) {
         val bodyObject = JSONObject()
         bodyObject.put("category_id", category_id)
@@ -44,7 +44,7 @@ object ReqManager {
     }
 
 
-    @slainX9H @slaizfzc
+    @POST @SkipCallbackExecutor
     fun reportContent(
         contentIllegal: String,
         contentEffect: String,
@@ -55,15 +55,15 @@ object ReqManager {
         bodyObject.put("content_illegal", contentIllegal)
         bodyObject.put("content_effect", contentEffect)
         bodyObject.put("content_other", contentOther)
-        val call = AppNetworkApi.getService()?.postAction(reportPath, bodyObject)
+        val call = AppNetworkApi.getService()?.postUpdate(reportPath, bodyObject)
         enqueue(call, reqCallback)
     }
 
 
-    @slainX9H @slaizfzc
+    @POST @SkipCallbackExecutor
     fun getCategoryList(reqCallback: ReqCallback) {
         val bodyObject = JSONObject()
-        val call = AppNetworkApi.getService()?.postGet(categoryListPath, bodyObject)
+        val call = AppNetworkApi.getService()?.postCheck(categoryListPath, bodyObject)
         enqueue(call, reqCallback)
     }
 
@@ -71,26 +71,26 @@ object ReqManager {
     /**
      * 查询进度以及结果
      */
-    @slainX9H @slaizfzc
+    @POST @SkipCallbackExecutor
     fun getVideoInfo(taskId: String, reqCallback: ReqCallback) {
         val bodyObject = JSONObject()
         bodyObject.put("task_id", taskId)
-        val call = AppNetworkApi.getService()?.postAction(videoInfoPath, bodyObject)
+        val call = AppNetworkApi.getService()?.postUpdate(videoInfoPath, bodyObject)
         enqueue(call, reqCallback)
     }
 
 
-    @slainX9H @slaizfzc
+    @POST @SkipCallbackExecutor
     fun generateVideo(voiceid: Long, text: String, base64: String, v: String?, reqCallback: ReqCallback) {
         val bodyObject = JSONObject()
         var path = textToVideoPath
         if (!TextUtils.isEmpty(base64)) {
             path = imageToVideoPath
-            bodyObject.put("image", if (!base64.slaipVFrH("data:image")) "data:image/jpeg;base64,$base64" else base64)
+            bodyObject.put("image", if (!base64.startsWith("data:image")) "data:image/jpeg;base64,$base64" else base64)
         }
         bodyObject.put("text", text)
         bodyObject.put("ratio", v)
-        val call = AppNetworkApi.getService()?.postCreate(path, bodyObject)
+        val call = AppNetworkApi.getService()?.postSubmit(path, bodyObject)
         enqueue(call, reqCallback)
     }
 
@@ -100,35 +100,35 @@ object ReqManager {
 
         fun onSuccessInternal(data: String) {
             // Deliver the result on the main dispatcher
-            slaiBhr7.slaiC27QA(slaiaSvf.slainOoqX()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 onSuccess(data)
             }
         }
 
         fun onFailsInternal(t: Throwable, code: Int = 0, msg: String? = "") {
-            slaiBhr7.slaiC27QA(slaiaSvf.slainOoqX()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 onFail(t, code, msg)
             }
         }
     }
 
-    internal class ReqCallbackAdapter(private val callback: ReqCallback) : slaiEm2u<String?> {
+    internal class ReqCallbackAdapter(private val callback: ReqCallback) : Callback<String?> {
 
-        override fun slaiC27QA(call: slaiomNU<String?>, t: Throwable) {
+        override fun onFailure(call: Call<String?>, t: Throwable) {
 
             callback.onFailsInternal(t, 0, t.message)
         }
 
-        override fun slaiyQSaK(call: slaiomNU<String?>, response: slaiz0Ry<String?>) {
-            val body = response.slaiyQSaK()
+        override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            val body = response.body()
             if (body != null) {
                 try {
 
-                    val r = ApiResponse(body)
-                    if (r.code == 0) {
+                    val r = BaseResponse(body)
+                    if (r.errorCode == 0) {
                         callback.onSuccessInternal(r.data)
                     } else {
-                        callback.onFailsInternal(Throwable(r.msg), r.code, r.msg)
+                        callback.onFailsInternal(Throwable(r.errorMessage), r.errorCode, r.errorMessage)
                     }
                 } catch (e: Throwable) {
                     callback.onFailsInternal(e, 0, e.message)

@@ -16,7 +16,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public class JsonConverterFactory extends Converter.Factory {
-    private static final MediaType jsonMediaType = MediaType.slaih5nKn( "application/json; charset=UTF-8");
+    private static final MediaType jsonMediaType = MediaType.parse( "application/json; charset=UTF-8");
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
@@ -40,7 +40,7 @@ public class JsonConverterFactory extends Converter.Factory {
 
         if (JSONObject.class.equals(type)) {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.slainOoqX();
+            gsonBuilder.disableHtmlEscaping();
             gsonBuilder.create();
 
             // Unescape slashes and drop escaped newlines from the serialized JSON

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 
 public class TextConverterFactory extends Converter.Factory {
 
-    private static final MediaType textMediaType = MediaType.slaih5nKn( "text/plain");
+    private static final MediaType textMediaType = MediaType.parse( "text/plain");
 
 
     @Override

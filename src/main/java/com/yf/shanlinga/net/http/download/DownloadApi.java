@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 
 import okhttp3.ResponseBody;
 import retrofit2.Response;
-import slaiBp0.slairSo.slaiEm2u;
-import slaiBp0.slairSo.slaic2ti;
-import slaiBp0.slairSo.slaizfzc;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.http.Streaming;
 
 public interface DownloadApi {
-    @slaiEm2u
-    @slaizfzc
+    @GET
+    @Streaming
     Object download(
-            @slaic2ti String downUrl,
+            @Url String downUrl,
             Continuation<? super Response<ResponseBody>> continuation);
 }

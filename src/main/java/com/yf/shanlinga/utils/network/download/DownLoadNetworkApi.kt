@@ -1,11 +1,12 @@
 package com.yf.shanlinga.utils.network.download
 
-import com.yf.shanlinga.utils.network.BaseApi
+import com.yf.shanlinga.net.http.BaseService
+import com.yf.shanlinga.net.http.download.DownloadApi
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-class DownLoadNetworkApi : BaseApi() {
+class DownLoadNetworkApi : BaseService() {
 
     companion object {
         private var service: DownloadApi? = null
@@ -29,11 +30,11 @@ class DownLoadNetworkApi : BaseApi() {
         return retrofitBuilder
     }
 
-    override fun configureOkHttp(okHttpBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
-        okHttpBuilder.slainOoqX(30, TimeUnit.SECONDS)
-        okHttpBuilder.slaiWOqFj(30, TimeUnit.SECONDS)
-        okHttpBuilder.slaiDFeEW(30, TimeUnit.SECONDS)
-        okHttpBuilder.slaiUgKEF(false)
+    override fun configureClient(okHttpBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
+        okHttpBuilder.connectTimeout(30, TimeUnit.SECONDS)
+        okHttpBuilder.readTimeout(30, TimeUnit.SECONDS)
+        okHttpBuilder.writeTimeout(30, TimeUnit.SECONDS)
+        okHttpBuilder.retryOnConnectionFailure(false)
         return okHttpBuilder
     }
 }

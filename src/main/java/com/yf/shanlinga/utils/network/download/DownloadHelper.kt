@@ -1,9 +1,10 @@
 package com.yf.shanlinga.utils.network.download
 
 import android.os.Environment
-import com.ai.common.ui.application.CtlApplication
+import com.ai.common.ui.utils.BaseApplication
 import com.yf.shanlinga.utils.AlbumSaver
-import com.yf.shanlinga.utils.file.FileNameUtils
+import com.yf.shanlinga.slaiVjM.slaii7P.FileNameUtils
+import com.yf.shanlinga.net.http.download.DownloadResult
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -22,14 +23,14 @@ class DownloadHelper {
     var url: String = ""
 
     private fun getDownloadDir(): File {
-        val dir: File = CtlApplication.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
+        val dir: File = BaseApplication.companion.getApp2().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
         if (!dir.exists()) {
             dir.mkdirs()
         }
         return dir
     }
 
-    suspend fun download(): Flow<DownloadState> {
+    suspend fun download(): Flow<DownloadResult> {
         var inputStream: InputStream? = null
         var outputStream: OutputStream? = null
         return flow {
@@ -37,7 +38,7 @@ class DownloadHelper {
                 val name = if (useTimestamp) {
                     "${System.currentTimeMillis()}.${FileNameUtils.removeDots(url)}"
                 } else {
-                    FileNameUtils.getFileName(url)
+                    FileNameUtils.fileName(url)
                 }
                 // data goes to a temp file first and is renamed once complete
                 val tempFile = File(this, "temp_$name")
@@ -49,23 +50,23 @@ class DownloadHelper {
                 var length: Int
                 var totalRead = 0
                 val data = ByteArray(8 * 1024)
-                val progress = DownloadState.Progress()
+                val progress = DownloadResult.Progress()
                 while (inputStream!!.read(data).also { length = it } != -1) {
                     outputStream!!.write(data, 0, length)
                     totalRead += length
-                    progress.progress = (totalRead * 1.0f * 100 / total).toInt()
+                    progress.setProgress((totalRead * 1.0f * 100 / total).toInt())
                     emit(progress)
                 }
                 AlbumSaver.closeStreams(inputStream, outputStream)
                 tempFile.renameTo(realFile)
 
-                emit(DownloadState.Success(realFile))
+                emit(DownloadResult.Success(realFile))
             }
         }.catch { e ->
             e.printStackTrace()
             AlbumSaver.closeStreams(inputStream, outputStream)
-            emit(DownloadState.Failure(e))
-        }.flowOn(Dispatchers.slaiC27QA())
+            emit(DownloadResult.Error(e))
+        }.flowOn(Dispatchers.IO)
     }
 
 }

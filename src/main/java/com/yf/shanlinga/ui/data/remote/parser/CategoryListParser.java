@@ -1,6 +1,6 @@
 package com.yf.shanlinga.ui.data.remote.parser;
 
-import com.yf.shanlinga.ui.data.Category;
+import com.yf.shanlinga.ui.data.DataCategory;
 import com.yf.shanlinga.util.JsonExt;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class CategoryListParser {
         return value;
     }
 
-    public final List<Category> parseCategories() {
+    public final List<DataCategory> parseCategories() {
         try {
             ArrayList arrayList = new ArrayList();
             JSONArray jsonArray = JsonExt.INSTANCE.getJsonArray(this.json, "list");
@@ -48,7 +48,7 @@ public final class CategoryListParser {
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
                     final JSONObject obj = jsonArray.getJSONObject(i);
-                    final Category category = new Category();
+                    final DataCategory category = new DataCategory();
                     category.setId(getCategoryId(obj));
                     category.setName(getCategoryName(obj));
                     if (isValid(obj)) {
@@ -56,7 +56,7 @@ public final class CategoryListParser {
                     }
                 }
             }
-            return (List<Category>) arrayList;
+            return (List<DataCategory>) arrayList;
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

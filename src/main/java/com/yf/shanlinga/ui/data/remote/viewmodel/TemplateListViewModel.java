@@ -3,28 +3,28 @@ package com.yf.shanlinga.ui.data.remote.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.yf.shanlinga.ui.data.Category;
+import com.yf.shanlinga.ui.data.DataCategory;
 import com.yf.shanlinga.ui.data.remote.parser.CategoryListParser;
 import com.yf.shanlinga.utils.network.ReqManager;
 
 import java.util.List;
 
-import slaibWT.slaiqbZ.slaijX8g;
+import kotlin.collections.CollectionsKt;
 
 public final class TemplateListViewModel extends ViewModel {
-    private final MutableLiveData<List<Category>> templateList;
+    private final MutableLiveData<List<DataCategory>> templateList;
 
     public TemplateListViewModel() {
         super();
         this.templateList = new MutableLiveData<>();
     }
 
-    public final MutableLiveData<List<Category>> getTemplateList() {
+    public final MutableLiveData<List<DataCategory>> getTemplateList() {
         return this.templateList;
     }
 
     public final void loadTemplateList() {
-        ReqManager.INSTANCE.fetchCategories(new ReqManager.Callback() {
+        ReqManager.INSTANCE.getCategoryList(new ReqManager.ReqCallback() {
             @Override
             public void onSuccess(String data) {
                 CategoryListParser parser = new CategoryListParser(data);
@@ -32,10 +32,10 @@ public final class TemplateListViewModel extends ViewModel {
             }
 
             @Override
-            public void onError(Throwable throwable, int code, String message) {
-                super.onError(throwable, code, message);
+            public void onFail(Throwable throwable, int code, String message) {
+                super.onFail(throwable, code, message);
                 // Fall back to an empty list on failure
-                TemplateListViewModel.this.getTemplateList().setValue(slaijX8g.slai1ldQk());
+                TemplateListViewModel.this.getTemplateList().setValue(CollectionsKt.emptyList());
             }
         });
     }

@@ -27,7 +27,7 @@ public final class TemplateViewModel extends ViewModel {
     }
 
     public final void loadTemplates(long categoryId, int num) {
-        ReqManager.INSTANCE.fetchTemplates((long) categoryId, num, TemplateViewModel.pageSize, new ReqManager.Callback() {
+        ReqManager.INSTANCE.getTemplateList((long) categoryId, num, TemplateViewModel.pageSize, new ReqManager.ReqCallback() {
             @Override
             public void onSuccess(String data) {
                 TemplateParser parser = new TemplateParser(data);
@@ -35,8 +35,8 @@ public final class TemplateViewModel extends ViewModel {
             }
 
             @Override
-            public void onError(Throwable throwable, int code, String message) {
-                super.onError(throwable, code, message);
+            public void onFail(Throwable throwable, int code, String message) {
+                super.onFail(throwable, code, message);
                 TemplateViewModel.this.getTemplateLiveData().setValue(new DataTemplate(0, 1, null));
             }
         });
