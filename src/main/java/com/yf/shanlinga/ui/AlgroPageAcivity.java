@@ -4,30 +4,30 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ai.common.ui.base.BaseActivity;
+import com.ai.common.ui.utils.ImmersionActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.yf.shanlinga.databinding.AlgroPageBinding;
+import com.yf.shanlinga.slaii7P.AlgorithmPageBinding;
 
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
 @Route(path = "/module_pure/algro_page")
-public final class AlgroPageAcivity extends BaseActivity {
+public final class AlgroPageAcivity extends ImmersionActivity {
 
-    private AlgroPageBinding binding;
+    private AlgorithmPageBinding binding;
 
     public AlgroPageAcivity() {
         new LinkedHashMap<>();
     }
 
     private final void setListeners() {
-        AlgroPageBinding algroPageBinding = this.binding;
+        AlgorithmPageBinding algroPageBinding = this.binding;
         if (algroPageBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        algroPageBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        algroPageBinding.back.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 onBackClick(AlgroPageAcivity.this, view);
             }
@@ -48,7 +48,7 @@ public final class AlgroPageAcivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         ViewGroup it = decorView instanceof ViewGroup ? (ViewGroup) decorView : null;
         Intrinsics.checkNotNull(it);
-        AlgroPageBinding inflate = AlgroPageBinding.inflate(getLayoutInflater(), it, false);
+        AlgorithmPageBinding inflate = AlgorithmPageBinding.inflate(getLayoutInflater(), it, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, decorView, false)");
         this.binding = inflate;
         if (inflate == null) {

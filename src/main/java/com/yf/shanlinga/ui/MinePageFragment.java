@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.common.ui.utils.BaseFragment;
 import com.ai.common.ui.utils.ErrorLogger;
-import com.ai.common.ui.base.QidProvider;
+import com.ai.common.ui.utils.Qid;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.yf.shanlinga.slaii7P.MinePageBinding;
-import com.yf.shanlinga.helper.ToastUtils;
-import com.yf.shanlinga.ui.adapter.MineAdapter;
-import com.yf.shanlinga.ui.dialog.AccountDialog;
+import com.yf.shanlinga.utils.ToastUtils;
+import com.yf.shanlinga.ui.result.TemplateAdapter;
+import com.yf.shanlinga.ui.dialog.ContactDialog;
 import com.yf.shanlinga.utils.job.MekerAddEvents;
 import com.yf.shanlinga.utils.job.MekerStateEvents;
 
@@ -40,11 +40,11 @@ public final class MinePageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         findViewCache.clear();
     }
 
@@ -65,49 +65,49 @@ public final class MinePageFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onViewReady() {
+        super.onViewReady();
 
         setupRecyclerView();
         setupClickListeners();
     }
 
-    private final MineAdapter getViewModel() {
-        return (MineAdapter) adapterLazy.getValue();
+    private final TemplateAdapter getViewModel() {
+        return (TemplateAdapter) adapterLazy.getValue();
     }
 
     private final void setupRecyclerView() {
         this.layoutManager = new GridLayoutManager(this.requireContext(), 1);
 
-        RecyclerView recyclerView = binding.recyclerView;
+        RecyclerView recyclerView = binding.resultRecycler;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this.getViewModel());
         recyclerView.addOnScrollListener(new ScrollListener());
-        MineAdapter adapter = this.getViewModel();
+        TemplateAdapter adapter = this.getViewModel();
         if (adapter != null) {
-            adapter.refresh();
+            adapter.loadResults();
         }
 
         MekerAddEvents.observe(this, newStudioEntity -> {
             if (getViewModel() != null) {
                 getViewModel().addItem(newStudioEntity);
             }
-            ErrorLogger.INSTANCE.logMessage("监听到添加：" + newStudioEntity);
+            ErrorLogger.instance.logMessage("监听到添加：" + newStudioEntity);
         });
 
         MekerStateEvents.observe(this, newStudioEntity -> {
             if (getViewModel() != null) {
-                getViewModel().updateState(newStudioEntity);
+                getViewModel().updateItem(newStudioEntity.getTaskId());
             }
-            ErrorLogger.INSTANCE.logMessage("监听状态更新：" + newStudioEntity);
+            ErrorLogger.instance.logMessage("监听状态更新：" + newStudioEntity);
         });
 
         // Shows the Qid after ten taps
-        binding.qidView.setOnClickListener(v -> {
+        binding.head.setOnClickListener(v -> {
             clickCount++;
             if (clickCount >= 10) {
-                ToastUtils.showToast("Qid：" + QidProvider.getQid());
+                ToastUtils.show("Qid：" + Qid.getQid());
                 clickCount = 0;
             }
         });
@@ -131,18 +131,18 @@ public final class MinePageFragment extends BaseFragment {
     }
 
     private final void setupClickListeners() {
-        binding.accountView.setOnClickListener(v -> {
-            AccountDialog.Companion.show(this.requireActivity());
+        binding.contactUs.setOnClickListener(v -> {
+            ContactDialog.Companion.show(this.requireActivity());
         });
 
-        binding.settingsView.setOnClickListener(v -> {
+        binding.mineEntry.setOnClickListener(v -> {
             requireActivity().startActivity(new Intent(this.requireContext(), SettingActivity.class));
         });
     }
 
     private final Lazy adapterLazy = LazyKt.lazy(MineViewModelFactory.instance);
 
-    static final class MineViewModelFactory extends Lambda<MineAdapter> implements Function0<MineAdapter> {
+    static final class MineViewModelFactory extends Lambda<TemplateAdapter> implements Function0<TemplateAdapter> {
 
         public static final MineViewModelFactory instance = new MineViewModelFactory();
 
@@ -151,8 +151,8 @@ public final class MinePageFragment extends BaseFragment {
         }
 
         @Override
-        public final MineAdapter invoke() {
-            return new MineAdapter();
+        public final TemplateAdapter invoke() {
+            return new TemplateAdapter();
         }
     }
 }

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ai.common.ui.base.BaseActivity;
+import com.ai.common.ui.utils.ImmersionActivity;
 import com.ai.common.ui.config.UrlConfig;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yf.shanlinga.slaii7P.SettingPageBinding;
-import com.yf.shanlinga.ui.helper.CopyHandler;
+import com.yf.shanlinga.ui.dialog.ContactDialog;
 
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingActivity extends BaseActivity {
+public final class SettingActivity extends ImmersionActivity {
 
     private SettingPageBinding binding;
 
@@ -28,7 +28,7 @@ public final class SettingActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        settingPageBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        settingPageBinding.back.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 onBackClick(SettingActivity.this, view);
             }
@@ -38,28 +38,28 @@ public final class SettingActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        settingPageBinding2.aboutButton.setOnClickListener(new View.OnClickListener() {
+        settingPageBinding2.aboutUs.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 onAboutClick(view);
             }
         });
         SettingPageBinding settingPageBinding3 = this.binding;
         if (settingPageBinding3 != null) {
-            settingPageBinding3.algroButton.setOnClickListener(new View.OnClickListener() {
+            settingPageBinding3.algorithm.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     onAlgroClick(view);
                 }
             });
             SettingPageBinding settingPageBinding4 = this.binding;
             if (settingPageBinding4 != null) {
-                settingPageBinding4.agreementButton.setOnClickListener(new View.OnClickListener() {
+                settingPageBinding4.userPolicy.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
                         onAgreementClick(view);
                     }
                 });
                 SettingPageBinding settingPageBinding5 = this.binding;
                 if (settingPageBinding5 != null) {
-                    settingPageBinding5.userPolicy.setOnClickListener(new View.OnClickListener() {
+                    settingPageBinding5.privacyPolicy.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             onPrivacyClick(view);
                         }
@@ -69,7 +69,7 @@ public final class SettingActivity extends BaseActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    settingPageBinding6.copyButton.setOnClickListener(new View.OnClickListener() {
+                    settingPageBinding6.contactUs.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             onCopyClick(SettingActivity.this, view);
                         }
@@ -104,12 +104,12 @@ public final class SettingActivity extends BaseActivity {
     }
 
     private static final void onPrivacyClick(View it) {
-        ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", UrlConfig.INSTANCE.getPrivacyUrl()).navigation();
+        ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", UrlConfig.INSTANCE.getPrivacyPolicyUrl()).navigation();
     }
 
     private static final void onCopyClick(SettingActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        CopyHandler.INSTANCE.copyToClipboard(this$0);
+        ContactDialog.Companion.show(this$0);
     }
 
     @Override

@@ -13,12 +13,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.yf.shanlinga.R
-import com.yf.shanlinga.databinding.DialogContactBinding
-import com.yf.shanlinga.toast.ToastUtil
+import com.yf.shanlinga.slaii7P.DialogContactUsBinding
+import com.yf.shanlinga.utils.ToastUtils
 
 class ContactDialog : DialogFragment() {
 
-    private lateinit var binding: DialogContactBinding
+    private lateinit var binding: DialogContactUsBinding
     private var copyText = ""
 
     companion object {
@@ -27,7 +27,7 @@ class ContactDialog : DialogFragment() {
             val manager = activity.supportFragmentManager
             val transaction = manager.beginTransaction()
             transaction.add(dialog, ContactDialog::class.java.simpleName)
-            transaction.slaivcxkf()
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -38,12 +38,12 @@ class ContactDialog : DialogFragment() {
         ) as ClipboardManager
         val clipData = ClipData.newPlainText("qq_number", copyText)
         clipboardManager.setPrimaryClip(clipData)
-        ToastUtil.showToast("复制成功")
+        ToastUtils.show("复制成功")
     }
 
     // 关闭弹窗
     private fun dismissSelf() {
-        slaiERrFl()
+        dismissAllowingStateLoss()
     }
 
     override fun onDestroyView() {
@@ -60,12 +60,12 @@ class ContactDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ConstraintLayout {
-        binding = DialogContactBinding.inflate(inflater, container, false)
+        binding = DialogContactUsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun slais2KwC() {
-        super.slais2KwC()
+    override fun onStart() {
+        super.onStart()
         // 设置窗口布局参数
         val dm = resources.displayMetrics
         val width = dm.widthPixels
@@ -93,9 +93,9 @@ class ContactDialog : DialogFragment() {
             setCanceledOnTouchOutside(false) // 禁用触摸外部关闭
         }
 
-        binding.emailText.text = copyText
+        binding.phoneOrEmail.text = copyText
         // 设置点击事件
-        binding.emailText.setOnClickListener { copyToClipboard() }
-        binding.closeButton.setOnClickListener { dismissSelf() }
+        binding.phoneOrEmail.setOnClickListener { copyToClipboard() }
+        binding.close.setOnClickListener { dismissSelf() }
     }
 }

@@ -12,7 +12,7 @@ import com.ai.common.ui.utils.ErrorLogger;
 import com.ai.common.ui.util.TimeFormatter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yf.shanlinga.R;
-import com.yf.shanlinga.databinding.ItemTemplateBinding;
+import com.yf.shanlinga.slaii7P.MakeResultListItemBinding;
 import com.yf.shanlinga.ui.data.DataTemplate;
 import com.yf.shanlinga.ui.data.TemplateResultCache;
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel;
@@ -30,14 +30,14 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
     private ArrayList<DataTemplate.TemplateEntity> items = new ArrayList<>();
 
     public final static class ViewHolder extends RecyclerView.ViewHolder {
-        private final ItemTemplateBinding binding;
+        private final MakeResultListItemBinding binding;
 
-        public ViewHolder(ItemTemplateBinding binding) {
+        public ViewHolder(MakeResultListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
 
-        public final ItemTemplateBinding getBinding() {
+        public final MakeResultListItemBinding getBinding() {
             return binding;
         }
     }
@@ -46,17 +46,17 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
         Intrinsics.checkNotNullParameter(dataItems, "dataItems");
         if (items != null) {
             items.add(0, dataItems);
-            slaiTDhmr(items.size());
-            slaibJ1Rd(0, items.size());
+            notifyItemInserted(0);
+            notifyItemRangeChanged(0, items.size());
 
         }
     }
 
     public final void loadResults() {
-        ArrayList<DataTemplate.TemplateEntity> list = TemplateResultCache.getAllResultList();
+        ArrayList<DataTemplate.TemplateEntity> list = TemplateResultCache.getAllResults();
         Intrinsics.checkNotNullExpressionValue(list, "getAllResultList()");
         this.items = list;
-        slaiTDhmr(getItemCount());
+        notifyItemInserted(getItemCount());
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
     @Override
     public TemplateAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemTemplateBinding binding = ItemTemplateBinding.inflate(
+        MakeResultListItemBinding binding = MakeResultListItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false
         );
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …      false\n            )");
@@ -78,7 +78,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
     @Override
     public void onBindViewHolder(TemplateAdapter.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ErrorLogger.INSTANCE.logMessage("总数：" + this.items.size()+" position:"+ position);
+        ErrorLogger.instance.logMessage("总数：" + this.items.size()+" position:"+ position);
         final DataTemplate.TemplateEntity item = this.items.get(position);
         holder.getBinding().timeTv.setText(TimeFormatter.INSTANCE.format(item.getMakeTime() == null ? System.currentTimeMillis() : item.getMakeTime(), "yyyy-MM-dd HH:mm:ss"));
         if (item.getType() == 1) {//文生
@@ -89,43 +89,43 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
                 Intrinsics.checkNotNullExpressionValue(imageView1, "holder.binding.layoutBgImgView");
                 String videoUrl = item.getVideoUrl();
                 Intrinsics.checkNotNull(videoUrl);
-                ImageLoader.loadBackground(imageView1, videoUrl, null, 0, 6, null);
+                ImageLoader.loadBackground(imageView1, videoUrl);
                 ImageView imageView2 = holder.getBinding().imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.imageView");
                 String videoUrl2 = item.getVideoUrl();
                 Intrinsics.checkNotNull(videoUrl2);
-                ImageLoader.loadThumbnail(imageView2, videoUrl2, null, 0, 6, null);
+                ImageLoader.loadThumbnail(imageView2, videoUrl2);
             } else {
                 ImageView imageView1 = holder.getBinding().layoutBgImgView;
                 Intrinsics.checkNotNullExpressionValue(imageView1, "holder.binding.layoutBgImgView");
-                ImageLoader.loadImage(imageView1, R.drawable.default_image1, 0, 2, null);
+                ImageLoader.loadImage(imageView1, R.drawable.default_image1);
                 holder.getBinding().imageView.setImageResource(0);
             }
         } else {
             holder.getBinding().title.setText("AI图生视频");
             ImageView imageView3 = holder.getBinding().layoutBgImgView;
             Intrinsics.checkNotNullExpressionValue(imageView3, "holder.binding.layoutBgImgView");
-            ImageLoader.loadImage(imageView3, item.getImageUrl(), 0, 2, null);
+            ImageLoader.loadImage(imageView3, item.getImageUrl());
             ImageView imageView4 = holder.getBinding().imageView;
             Intrinsics.checkNotNullExpressionValue(imageView4, "holder.binding.imageView");
-            ImageLoader.loadCover(imageView4, item.getImageUrl(), 0, 2, null);
+            ImageLoader.loadCover(imageView4, item.getImageUrl());
         }
         //进度中
         if (item.getMakeState() == 1001) {
-            holder.getBinding().contentLayout.setOnClickListener(null);
-            holder.getBinding().loadingView.setVisibility(View.VISIBLE);
-            holder.getBinding().failedView.setVisibility(View.GONE);
+            holder.getBinding().container.setOnClickListener(null);
+            holder.getBinding().makingLayout.setVisibility(View.VISIBLE);
+            holder.getBinding().makeFaileLayout.setVisibility(View.GONE);
         } else {
             //失败
             if (item.getMakeState() == 1003) {
-                holder.getBinding().contentLayout.setOnClickListener(null);
-                holder.getBinding().loadingView.setVisibility(View.GONE);
-                holder.getBinding().failedView.setVisibility(View.VISIBLE);
+                holder.getBinding().container.setOnClickListener(null);
+                holder.getBinding().makingLayout.setVisibility(View.GONE);
+                holder.getBinding().makeFaileLayout.setVisibility(View.VISIBLE);
                 holder.getBinding().reMakeBtn.setOnClickListener(view -> openMakePage(item,view));
             } else {
-                holder.getBinding().loadingView.setVisibility(View.GONE);
-                holder.getBinding().failedView.setVisibility(View.GONE);
-                holder.getBinding().contentLayout.setOnClickListener(view -> openPlayPage(item,view));
+                holder.getBinding().makingLayout.setVisibility(View.GONE);
+                holder.getBinding().makeFaileLayout.setVisibility(View.GONE);
+                holder.getBinding().container.setOnClickListener(view -> openPlayPage(item,view));
             }
         }
     }
@@ -153,7 +153,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
             }
             if (find != -1) {
                 this.items.set(resultIndex, TemplateResultCache.getResult(taskId));
-                slaivcxkf(resultIndex);
+                notifyItemChanged(resultIndex);
             }
         }
     }
@@ -163,7 +163,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
      */
     private static final void openMakePage(final DataTemplate.TemplateEntity $this_apply, View it) {
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        TemplateViewModel.Companion.saveEntity($this_apply);
+        TemplateViewModel.Companion.setTemplateEntity($this_apply);
         ARouter.getInstance().build("/module_pure/make_act").navigation();
     }
 
@@ -172,13 +172,13 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
      */
     private static final void openPlayPage(final DataTemplate.TemplateEntity $this_apply, View it) {
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        ArrayList<DataTemplate.TemplateEntity> list = TemplateResultCache.getResults();
+        ArrayList<DataTemplate.TemplateEntity> list = TemplateResultCache.getCompletedResults();
         int index = 0;
         Iterator<DataTemplate.TemplateEntity> iterator = list.iterator();
         while (iterator.hasNext() && !Intrinsics.areEqual(iterator.next().getTaskId(), $this_apply.getTaskId())) {
             index++;
         }
-        TemplateViewModel.Companion.saveEntities(list);
+        TemplateViewModel.Companion.setTemplateEntities(list);
         ARouter.getInstance().build("/module_pure/play_page")
                 .withInt("init_position", index)
                 .withInt("page", 0)
