@@ -25,14 +25,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SlaiPolicyWebFragment extends BaseFragment {
 
     @Keep
-    @Autowired
+    // @Autowired: injected by SlaiPolicyWebFragment$$ARouter$$Autowired (in sources), so kept out of the ARouter processor's view
     public String url = "";
 
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 
@@ -51,12 +51,12 @@ public final class SlaiPolicyWebFragment extends BaseFragment {
     }
 
     private static final void onNavigationClick(SlaiPolicyWebFragment fragment, View it) {
-        fragment.getNavigator().pop();
+        fragment.getRouter().back();
     }
 
     @Override
     public boolean onBackPressed() {
-        getNavigator().pop();
+        getRouter().back();
         return true;
     }
 
@@ -76,18 +76,18 @@ public final class SlaiPolicyWebFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyInit(boolean isInitView) {
+    public void onLazyLoad() {
 
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onHide() {
+        super.onHide();
     }
 
     public View findCachedView(int id) {
@@ -111,6 +111,6 @@ public final class SlaiPolicyWebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.clearFindViewByIdCache();
+        this.clearViewCache();
     }
 }

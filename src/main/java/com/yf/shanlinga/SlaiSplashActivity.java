@@ -8,17 +8,18 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ai.common.ui.base.BaseActivity;
+import com.ai.common.ui.utils.BaseApplication;
 import com.ai.common.ui.utils.ErrorLogger;
+import com.ai.common.ui.utils.ImmersionActivity;
 import com.ai.common.ui.utils.PrivacyConfig;
 import com.ai.common.ui.utils.ResUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yf.shanlinga.omg.utils.DiyTextView;
 import com.yf.shanlinga.omg.utils.progress.LoadingDialog;
-import com.yf.shanlinga.omg.utils.progress.LoadingHelper;
-import com.yf.shanlinga.omg.utils.privacy.PrivacyCallback;
-import com.yf.shanlinga.omg.utils.privacy.PrivacyDialog;
-import com.yf.shanlinga.omg.utils.privacy.PrivacyDialogs;
+import com.yf.shanlinga.omg.utils.progress.DialogSettings;
+import com.yf.shanlinga.omg.utils.privacy.PrivacyManager;
+import com.yf.shanlinga.omg.utils.privacy.PrivacyPolicyCallback;
+import com.yf.shanlinga.omg.utils.privacy.PrivacySettings;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,20 +30,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SlaiSplashActivity extends BaseActivity {
+public final class SlaiSplashActivity extends ImmersionActivity {
     public SlaiSplashActivity() {
         new LinkedHashMap<>();
     }
 
     private final void showLoading() {
-        LoadingHelper.GlobalConfig config = new LoadingHelper.GlobalConfig();
+        DialogSettings.UiConfig config = new DialogSettings.UiConfig();
         config.setDrawableRes(R.drawable.progressbar_splash);
-        LoadingHelper.instance.setDuration(200);
-        LoadingHelper.instance.show(config);
+        DialogSettings.instance.setDuration(200);
+        DialogSettings.instance.setGlobalConfig(config);
     }
 
     private final void showPrivacyDialog() {
-        PrivacyDialogs.companion.show(new PrivacyCallback() {
+        PrivacySettings.Companion.register(new PrivacyPolicyCallback() {
             private List<String> scenes = (List<String>) (new ArrayList());
 
             public final void recordScene(String scene) {
@@ -55,27 +56,27 @@ public final class SlaiSplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onUserAgreementClicked() {
+            public void onUserTextClicked() {
                 this.recordScene("c_1");
                 ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", com.ai.common.ui.config.UrlConfig.INSTANCE.getUserAgreementUrl()).navigation();
             }
 
             @Override
-            public void onPrivacyPolicyClicked() {
+            public void onPrivateTextClicked() {
                 this.recordScene("c_2");
                 ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", com.ai.common.ui.config.UrlConfig.INSTANCE.getPrivacyPolicyUrl()).navigation();
             }
 
             @Override
-            public void onAgreed() {
-                super.onAgreed();
+            public void onAgree() {
+                super.onAgree();
                 enterAfterAgreement(SlaiSplashActivity.this);
                 ErrorLogger.instance.logMessage("同意协议");
             }
 
             @Override
-            public void onAgreementChanged(boolean agreed) {
-                super.onAgreementChanged(agreed);
+            public void onResult(boolean agreed) {
+                super.onResult(agreed);
                 ErrorLogger.instance.logMessage("未同意协议");
                 if (agreed) {
                     enterAfterAgreement(SlaiSplashActivity.this);
@@ -95,11 +96,11 @@ public final class SlaiSplashActivity extends BaseActivity {
 
         View findViewById = dialogView.findViewById(contentId);
 
-        ((DiyTextView) findViewById).applyClickableSpans("欢迎来到" + this.getString(ResUtils.getString(BaseActivity.Companion.getAppContext(), "app_name")) + "！" + this.getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
-        PrivacyDialog.Builder builder = PrivacyDialog.builder;
+        ((DiyTextView) findViewById).applyClickableSpans("欢迎来到" + this.getString(ResUtils.getString(BaseApplication.companion.getApp2(), "app_name")) + "！" + this.getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
+        PrivacyManager.Companion builder = PrivacyManager.companion;
         builder.updateCancelable(true);
         Intrinsics.checkNotNullExpressionValue(coreLayout, "coreLayout");
-        builder.show(coreLayout);
+        builder.setBodyViewChecked(coreLayout);
     }
 
     public static final void enterAfterAgreement(SlaiSplashActivity activity) {
@@ -148,11 +149,11 @@ public final class SlaiSplashActivity extends BaseActivity {
         this.checkPrivacy();
     }
     public final void checkPrivacy() {
-        if (!PrivacyConfig.INSTANCE.isAgreementAccepted()) {
+        if (!PrivacyConfig.INSTANCE.isAgreementDialogShown()) {
             try {
-                new PrivacyDialog().show(this);
+                new PrivacyManager().showPrivacyDialog(this);
             } catch (Throwable e) {
-                ErrorLogger.instance.logThrowable(e);
+                ErrorLogger.instance.logError(e);
             }
         } else {
             this.loadAndEnterMain();

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ai.common.ui.utils.ResUtils;
 import com.yf.shanlinga.R;
 import com.yf.shanlinga.omg.utils.DiyTextView;
-import com.yf.shanlinga.omg.utils.privacy.Dimens.Screen;
+import com.yf.shanlinga.omg.utils.ui.screen.DesignScale;
 
 import java.util.LinkedHashMap;
 
@@ -32,44 +32,52 @@ public final class PrivacyAgreementView extends LinearLayout {
     private TextView disAgreeBtn;
     private DiyTextView contentView;
     private LinearLayout closeLayout;
+    private View bodyView;
+    private TextView userText;
+    private TextView privateText;
 
     public PrivacyAgreementView(Context context) {
+        this(context, null, 0);
+    }
+
+    public PrivacyAgreementView(Context context, View bodyView, int type) {
         super(context);
+        this.bodyView = bodyView;
 
         this.contentView = this.contentView;
-        Screen.init(context);
-        this.dividerHeight = Screen.dpToPx(1);
+        DesignScale.setContext(context);
+        this.dividerHeight = DesignScale.dpToPx(1);
 
-        Screen.dpToPx(3);
+        DesignScale.dpToPx(3);
 
-        this.disAgreeBottomPadding = Screen.dpToPx(5);
+        this.disAgreeBottomPadding = DesignScale.dpToPx(5);
 
-        Screen.dpToPx(7);
+        DesignScale.dpToPx(7);
 
-        this.marginBottom = Screen.dpToPx(8);
+        this.marginBottom = DesignScale.dpToPx(8);
 
-        this.verticalMargin = Screen.dpToPx(10);
+        this.verticalMargin = DesignScale.dpToPx(10);
 
-        this.closeIconSize = Screen.dpToPx(12);
+        this.closeIconSize = DesignScale.dpToPx(12);
 
-        this.agreeTextSize = Screen.dpToPx(14);
+        this.agreeTextSize = DesignScale.dpToPx(14);
 
-        this.horizontalMargin = Screen.dpToPx(15);
+        this.horizontalMargin = DesignScale.dpToPx(15);
 
-        Screen.dpToPx(16);
+        DesignScale.dpToPx(16);
 
-        this.disAgreeTextSize = Screen.dpToPx(17);
+        this.disAgreeTextSize = DesignScale.dpToPx(17);
 
-        this.contentHorizontalMargin = Screen.dpToPx(18);
+        this.contentHorizontalMargin = DesignScale.dpToPx(18);
 
-        this.contentBottomMargin = Screen.dpToPx(20);
+        this.contentBottomMargin = DesignScale.dpToPx(20);
 
 
-        Screen.dpToPx(22);
+        DesignScale.dpToPx(22);
 
-        Screen.dpToPx(32);
+        DesignScale.dpToPx(32);
 
-        Screen.dpToPx(50);
+        DesignScale.dpToPx(50);
 
         this.setupLayout();
         new LinkedHashMap<>();
@@ -113,17 +121,17 @@ public final class PrivacyAgreementView extends LinearLayout {
         }
 
         // A present config is never applied: each such branch ends in a NullPointerException.
-        PrivacyDialog.Builder builder = PrivacyDialog.builder;
-        PrivacyConfig.AppConfig config = builder.getConfig();
+        PrivacyManager.Companion builder = PrivacyManager.companion;
+        PrivacySettings.AppConfig config = builder.getConfig();
         if (config != null) {
-            config.getAgreeTextSize();
+            config.getFloatSetting1();
             throw null;
         }
 
         if (this.agreeBtn != null) {
             config = builder.getConfig();
             if (config != null) {
-                config.getAgreeText();
+                config.getStringSetting1();
                 throw null;
             }
             this.agreeBtn.setText("同意");
@@ -135,7 +143,7 @@ public final class PrivacyAgreementView extends LinearLayout {
 
         config = builder.getConfig();
         if (config != null) {
-            config.getAgreeTextColor();
+            config.getIntSetting1();
             throw null;
         }
 
@@ -145,7 +153,7 @@ public final class PrivacyAgreementView extends LinearLayout {
 
         config = builder.getConfig();
         if (config != null) {
-            config.getAgreePadding();
+            config.getIntSetting2();
             throw null;
         }
 
@@ -162,14 +170,14 @@ public final class PrivacyAgreementView extends LinearLayout {
 
         config = builder.getConfig();
         if (config != null) {
-            config.getDisAgreeTextSize();
+            config.getFloatSetting2();
             throw null;
         }
 
         if (this.disAgreeBtn != null) {
             config = builder.getConfig();
             if (config != null) {
-                config.getDisAgreeText();
+                config.getStringSetting2();
                 throw null;
             }
             this.disAgreeBtn.setText("不同意，退出App");
@@ -181,7 +189,7 @@ public final class PrivacyAgreementView extends LinearLayout {
 
         config = builder.getConfig();
         if (config != null) {
-            config.getDisAgreeTextColor();
+            config.getIntSetting3();
             throw null;
         }
 
@@ -191,7 +199,7 @@ public final class PrivacyAgreementView extends LinearLayout {
 
         config = builder.getConfig();
         if (config != null) {
-            config.getDisAgreePadding();
+            config.getIntSetting4();
             throw null;
         }
 
@@ -242,10 +250,12 @@ public final class PrivacyAgreementView extends LinearLayout {
     private final View createContentLayout() {
         LinearLayout layout = new LinearLayout(this.getContext());
         layout.setOrientation(1);
-        View view = LayoutInflater.from(this.getContext()).inflate(ResUtils.getLayoutId(this.getContext(), "dialog_user_un_agreement_new"), null);
+        View view = this.bodyView != null ? this.bodyView : LayoutInflater.from(this.getContext()).inflate(ResUtils.getLayoutId(this.getContext(), "dialog_user_un_agreement_new"), null);
 
-        ConstraintLayout coreLayout = (ConstraintLayout)view.findViewById(ResUtils.getId(this.getContext(), "core_layout"));
-        DiyTextView contentText = (DiyTextView)view.findViewById(ResUtils.getId(this.getContext(), "tv_content"));
+        ConstraintLayout coreLayout = (ConstraintLayout)(this.bodyView != null ? this.bodyView : view.findViewById(ResUtils.getId(this.getContext(), "core_layout")));
+        DiyTextView contentText = (DiyTextView)view.findViewById(ResUtils.getId(this.getContext(), this.bodyView != null ? "tv_private_content" : "tv_content"));
+        this.userText = (TextView)view.findViewById(ResUtils.getId(this.getContext(), "tv_user_text"));
+        this.privateText = (TextView)view.findViewById(ResUtils.getId(this.getContext(), "tv_private_text"));
         LayoutParams params = new LayoutParams(-1, -2);
         params.setMargins(0, this.verticalMargin, 0, this.verticalMargin);
         contentText.setUserClickCallback(UserClickCallback.INSTANCE);
@@ -256,5 +266,11 @@ public final class PrivacyAgreementView extends LinearLayout {
         return (View)layout;
     }
 
+    public final TextView getUserText() {
+        return this.userText;
+    }
 
+    public final TextView getPrivateText() {
+        return this.privateText;
+    }
 }

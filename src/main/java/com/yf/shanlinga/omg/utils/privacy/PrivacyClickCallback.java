@@ -18,9 +18,9 @@ final class PrivacyClickCallback extends Lambda implements Function0 {
     }
 
     public final void onPrivacyClick() {
-        PrivacyDialogListener listener = PrivacyDialog.builder.getCallback();
+        PrivacyPolicyCallback listener = PrivacyManager.companion.getCallback();
         if (listener != null) {
-            listener.onPrivacyClicked();
+            listener.onPrivateTextClicked();
         }
 
     }

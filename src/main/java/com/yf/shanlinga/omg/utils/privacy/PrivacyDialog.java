@@ -3,18 +3,22 @@ package com.yf.shanlinga.omg.utils.privacy;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.ai.common.ui.utils.ErrorLogger;
 import com.ai.common.ui.utils.PrivacyConfig;
 import com.yf.shanlinga.omg.utils.ui.screen.RoundLayout;
-import com.yf.shanlinga.omg.utils.privacy.widget.ScreenAdapter;
+import com.yf.shanlinga.omg.utils.ui.screen.DesignScale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 隐私协议弹框
@@ -23,7 +27,7 @@ public final class PrivacyDialog extends Dialog{
 
     private Activity activity;
 
-    private PrivacyContentView contentView;
+    private PrivacyAgreementView contentView;
 
     private boolean needAgreed;
 
@@ -33,7 +37,7 @@ public final class PrivacyDialog extends Dialog{
         super(activity, themeResId);
         this.activity = activity;
         this.needAgreed = needAgreed;
-        ScreenAdapter.adaptScreen(this.getContext());
+        DesignScale.setContext(this.getContext());
         this.initView();
     }
 
@@ -44,9 +48,9 @@ public final class PrivacyDialog extends Dialog{
 
     private static final void onBodyClick(View v) {
 
-        PrivacyDialogCallback privacyDialog = PrivacyManager.Companion.getPrivacyDialog();
+        PrivacyPolicyCallback privacyDialog = PrivacyManager.companion.getCallback();
         if (privacyDialog != null) {
-            privacyDialog.onClose();
+            privacyDialog.onDismissed();
         }
     }
 
@@ -56,7 +60,7 @@ public final class PrivacyDialog extends Dialog{
         dialog.dismiss();
         PrivacyConfig.INSTANCE.markAgreementAccepted();
 
-        PrivacyDialogCallback callbacks = PrivacyManager.Companion.getPrivacyDialog();
+        PrivacyPolicyCallback callbacks = PrivacyManager.companion.getCallback();
         if (callbacks != null) {
             callbacks.onAgree();
         }
@@ -66,7 +70,7 @@ public final class PrivacyDialog extends Dialog{
         boolean isAgree = true;
         if (dialog.needAgreed) {
 
-            PrivacyDialogCallback callbacks = PrivacyManager.Companion.getPrivacyDialog();
+            PrivacyPolicyCallback callbacks = PrivacyManager.companion.getCallback();
             isAgree = (callbacks != null) && callbacks.isAgreed();
         }
 
@@ -87,11 +91,11 @@ public final class PrivacyDialog extends Dialog{
         }
         dialog.dismiss();
 
-        PrivacyDialogCallback callbacks = PrivacyManager.Companion.getPrivacyDialog();
+        PrivacyPolicyCallback callbacks = PrivacyManager.companion.getCallback();
         if (callbacks != null) {
             callbacks.onResult(isAgree);
         }
-        PrivacyConfig.INSTANCE.setAgreeStatus(0);
+        PrivacyConfig.INSTANCE.setPrivacyAgreementState(0);
     }
 
     private static final void onCloseClick(PrivacyDialog dialog, View v) {
@@ -131,7 +135,7 @@ public final class PrivacyDialog extends Dialog{
 
         RelativeLayout layout = new RoundLayout(context);
         Context context1 = getContext();
-        PrivacyContentView view = new PrivacyContentView(context1);
+        PrivacyAgreementView view = new PrivacyAgreementView(context1);
         this.contentView = view;
         if (view != null) {
             view.setOnClickListener(v -> onBodyClick(v));
@@ -143,7 +147,7 @@ public final class PrivacyDialog extends Dialog{
 
     private final void bindClickListeners() {
 
-        PrivacyContentView content = this.contentView;
+        PrivacyAgreementView content = this.contentView;
         LinearLayout closeLayout = content != null ? content.getCloseLayoutView() : null;
         if (closeLayout != null) {
             closeLayout.setOnClickListener(v -> {
@@ -151,7 +155,7 @@ public final class PrivacyDialog extends Dialog{
             });
         }
 
-        PrivacyContentView content2 = this.contentView;
+        PrivacyAgreementView content2 = this.contentView;
         View disAgreeBtn = content2 != null ? content2.getDisAgreeBtn() : null;
         if (disAgreeBtn != null) {
             disAgreeBtn.setOnClickListener(v -> {
@@ -159,7 +163,7 @@ public final class PrivacyDialog extends Dialog{
             });
         }
 
-        PrivacyContentView content3 = this.contentView;
+        PrivacyAgreementView content3 = this.contentView;
         View agreeBtn = content3 != null ? content3.getAgreeBtn() : null;
         if (agreeBtn != null) {
             agreeBtn.setOnClickListener(v -> {
@@ -175,5 +179,166 @@ public final class PrivacyDialog extends Dialog{
 
     public final void setOnDismiss(Function0<Unit> onDismiss) {
             this.onDismiss = onDismiss;
+    }
+    private int dialogType = 0;
+    private View bodyView;
+    private Function0<Unit> dismissAction = DefaultDismissAction.instance;
+
+    public final void setDismissAction(Function0<Unit> dismissAction) {
+        Intrinsics.checkNotNullParameter(dismissAction, "<set-?>");
+        this.dismissAction = dismissAction;
+    }
+
+    private static final void onPrivateClick(View it) {
+        PrivacyConfig.INSTANCE.setPrivateTextRead(true);
+        PrivacyPolicyCallback callback = PrivacyManager.companion.getCallback();
+        if (callback != null) {
+            callback.onPrivateTextClicked();
+        }
+    }
+
+    private static final void onUserTextClick(View it) {
+        PrivacyConfig.INSTANCE.setUserTextRead(true);
+        PrivacyPolicyCallback userTextCallback = PrivacyManager.companion.getCallback();
+        if (userTextCallback != null) {
+            userTextCallback.onUserTextClicked();
+        }
+    }
+
+    private static final void onContentClick(PrivacyDialog this$0, View it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (this$0.dialogType == PrivacyManager.companion.getCancelableType()) {
+            this$0.dismiss();
+        }
+    }
+
+    private static final void onBodyDisagreeClick(PrivacyDialog this$0, View it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.dismissAction.invoke();
+        PrivacyConfig.INSTANCE.setPrivacyAgreementState(0);
+    }
+
+    private static final void onBodyAgreeClick(PrivacyDialog this$0, View it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.dismiss();
+        ErrorLogger.instance.logMessage(Intrinsics.stringPlus("Agree policy：", Integer.valueOf(this$0.dialogType)));
+        if (this$0.dialogType == PrivacyManager.companion.getDefaultType()) {
+            PrivacyConfig.INSTANCE.markAgreementAccepted();
+        }
+        PrivacyPolicyCallback privacyCallback = PrivacyManager.companion.getCallback();
+        if (privacyCallback != null) {
+            privacyCallback.onAgree();
+        }
+    }
+
+    private static final void onDismissed(PrivacyDialog this$0, DialogInterface it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ErrorLogger.instance.logMessage(Intrinsics.stringPlus("dialog dismiss：", Integer.valueOf(this$0.dialogType)));
+        if (this$0.dialogType == PrivacyManager.companion.getCancelableType()) {
+            PrivacyConfig.INSTANCE.markAgreementAccepted();
+        }
+        PrivacyPolicyCallback callback = PrivacyManager.companion.getCallback();
+        if (callback != null) {
+            callback.onDismissed();
+        }
+    }
+
+
+    public PrivacyDialog(Activity activity, View bodyView2, int dialogType2, boolean cancelable) {
+        this(activity, 0, bodyView2, dialogType2, cancelable);
+    }
+
+    public PrivacyDialog(Activity activity, int themeResId, View bodyView2, int dialogType2, boolean cancelable) {
+        super(activity, themeResId);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bodyView2, "bodyView");
+        this.dialogType = dialogType2;
+        this.bodyView = bodyView2;
+        Context context = getContext();
+        DesignScale.setContext(context);
+        initLayout();
+    }
+
+
+    private final void initLayout() {
+        requestWindowFeature(1);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(17170445);
+        }
+        Context context = getContext();
+        RelativeLayout rootView = new RoundLayout(context);
+        Context context2 = getContext();
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
+        PrivacyAgreementView privacyContentView = new PrivacyAgreementView(context2, this.bodyView, this.dialogType);
+        this.contentView = privacyContentView;
+        if (privacyContentView != null) {
+            privacyContentView.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    PrivacyDialog.onContentClick(PrivacyDialog.this, view);
+                }
+            });
+        }
+        rootView.addView(this.contentView);
+        setContentView(rootView);
+        bindListeners();
+    }
+
+    private final void bindListeners() {
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override // android.content.DialogInterface.OnDismissListener
+            public final void onDismiss(DialogInterface dialogInterface) {
+                PrivacyDialog.onDismissed(PrivacyDialog.this, dialogInterface);
+            }
+        });
+        PrivacyAgreementView privacyContentView = this.contentView;
+        if (privacyContentView != null) {
+            View disAgreeBtn = privacyContentView.getDisAgreeBtn();
+            if (disAgreeBtn != null) {
+                disAgreeBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        PrivacyDialog.onBodyDisagreeClick(PrivacyDialog.this, view);
+                    }
+                });
+            }
+        }
+        PrivacyAgreementView privacyContentView2 = this.contentView;
+        if (privacyContentView2 != null) {
+            View agreeBtn = privacyContentView2.getAgreeBtn();
+            if (agreeBtn != null) {
+                agreeBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        PrivacyDialog.onBodyAgreeClick(PrivacyDialog.this, view);
+                    }
+                });
+            }
+        }
+        PrivacyAgreementView privacyContentView3 = this.contentView;
+        if (privacyContentView3 != null) {
+            TextView userText = privacyContentView3.getUserText();
+            if (userText != null) {
+                userText.setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        PrivacyDialog.onUserTextClick(view);
+                    }
+                });
+            }
+        }
+        PrivacyAgreementView privacyContentView4 = this.contentView;
+        if (privacyContentView4 != null) {
+            TextView privateText = privacyContentView4.getPrivateText();
+            if (privateText != null) {
+                privateText.setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public final void onClick(View view) {
+                        PrivacyDialog.onPrivateClick(view);
+                    }
+                });
+            }
+        }
     }
 }

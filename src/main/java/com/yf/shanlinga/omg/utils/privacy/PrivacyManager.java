@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 public final class PrivacyManager {
     private static View bodyView;
     private PrivacyDialog privacyDialog;
-    private PrivacyIntroDialog introDialog;
+    private PrivacyDialog introDialog;
     public static final Companion companion = new Companion(null);
 
 
@@ -119,7 +119,7 @@ public final class PrivacyManager {
 
     private final void showIntro(Activity activity) {
         if (introDialog == null) {
-            introDialog = new PrivacyIntroDialog(activity, cancelable);
+            introDialog = new PrivacyDialog(activity, cancelable);
             if (introDialog != null) {
                 introDialog.setCanceledOnTouchOutside(false);
             }

@@ -18,9 +18,9 @@ final class UserClickCallback extends Lambda implements Function0 {
     }
 
     public final void onUserClick() {
-        PrivacyDialogListener listener = PrivacyDialog.builder.getCallback();
+        PrivacyPolicyCallback listener = PrivacyManager.companion.getCallback();
         if (listener != null) {
-            listener.onUserClicked();
+            listener.onUserTextClicked();
         }
 
     }
