@@ -13,9 +13,9 @@ import com.ai.common.ui.utils.BaseFragment;
 import com.ai.common.ui.utils.ErrorLogger;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.slaiT73.slaiEm2u;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.yf.shanlinga.slaii7P.CategoryListFgmBinding;
-import com.yf.shanlinga.ui.adapter.TemplateAdapter;
+import com.yf.shanlinga.ui.slaiY3s.VideoAdapter;
 import com.yf.shanlinga.ui.data.DataTemplate;
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel;
 import com.yf.shanlinga.utils.ToastUtils;
@@ -32,7 +32,7 @@ public final class CategoryListFragment extends BaseFragment {
 
     private CategoryListFgmBinding binding;
     private long categoryId;
-    private TemplateAdapter adapter;
+    private VideoAdapter adapter;
     private int page;
     private GridLayoutManager layoutManager;
     private boolean initialized;
@@ -65,7 +65,7 @@ public final class CategoryListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         if (!this.initialized) {
             loadMore();
-            getViewModel().getTemplatesLiveData().observeForever(template -> onTemplatesLoaded(this, template));
+            getViewModel().getTemplateLiveData().observeForever(template -> onTemplatesLoaded(this, template));
             initRecyclerView();
             this.initialized = true;
         }
@@ -78,12 +78,12 @@ public final class CategoryListFragment extends BaseFragment {
         List<DataTemplate.TemplateEntity> list = it.getEntities();
         if (list != null) {
             this$0.page++;
-            TemplateAdapter baseAdapter = this$0.adapter;
+            VideoAdapter baseAdapter = this$0.adapter;
             if (baseAdapter != null) {
                 baseAdapter.addData(list);
             }
         }
-        TemplateAdapter baseAdapter2 = this$0.adapter;
+        VideoAdapter baseAdapter2 = this$0.adapter;
         List data;
         int size;
         if (baseAdapter2 != null && (data = baseAdapter2.getData()) != null) {
@@ -94,7 +94,7 @@ public final class CategoryListFragment extends BaseFragment {
         this$0.noMoreData = t <= size;
         CategoryListFgmBinding categoryListFgmBinding = this$0.binding;
         if (categoryListFgmBinding != null) {
-            categoryListFgmBinding.refreshLayout.slaiEeKnf();
+            categoryListFgmBinding.refreshLayout.finishLoadMore();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -104,28 +104,28 @@ public final class CategoryListFragment extends BaseFragment {
     private final void initRecyclerView() {
         CategoryListFgmBinding categoryListFgmBinding = this.binding;
         if (categoryListFgmBinding != null) {
-            categoryListFgmBinding.refreshLayout.slaiACkpa(false);
+            categoryListFgmBinding.refreshLayout.setEnableRefresh(false);
             if (this.adapter == null) {
-                this.adapter = new TemplateAdapter();
+                this.adapter = new VideoAdapter();
             }
             this.layoutManager = new GridLayoutManager(requireContext(), 2);
             CategoryListFgmBinding categoryListFgmBinding2 = this.binding;
             if (categoryListFgmBinding2 != null) {
-                RecyclerView it = categoryListFgmBinding2.recyclerView;
+                RecyclerView it = categoryListFgmBinding2.rvHome;
                 it.setLayoutManager(this.layoutManager);
                 it.setNestedScrollingEnabled(false);
                 it.setAdapter(this.adapter);
                 it.addOnScrollListener(new CategoryListFragment$ScrollListener());
-                TemplateAdapter baseAdapter = this.adapter;
+                VideoAdapter baseAdapter = this.adapter;
                 if (baseAdapter != null) {
                     baseAdapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(this, clickedAdapter, view, position));
                 }
                 CategoryListFgmBinding categoryListFgmBinding3 = this.binding;
                 if (categoryListFgmBinding3 != null) {
-                    categoryListFgmBinding3.refreshLayout.slaiHtMTC(refreshLayout -> onLoadMore(this, refreshLayout));
+                    categoryListFgmBinding3.refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(this, refreshLayout));
                     CategoryListFgmBinding categoryListFgmBinding4 = this.binding;
                     if (categoryListFgmBinding4 != null) {
-                        categoryListFgmBinding4.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        categoryListFgmBinding4.rvHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
@@ -134,7 +134,7 @@ public final class CategoryListFragment extends BaseFragment {
                                 if (newState == 0) {
                                     GridLayoutManager manager = CategoryListFragment.this.layoutManager;
                                     if (manager != null) {
-                                        int rows = manager.slaiV46zO() / manager.slaiBAmmK();
+                                        int rows = manager.findLastVisibleItemPosition() / manager.getSpanCount();
                                         ErrorLogger.instance.logMessage(Intrinsics.stringPlus("Scrolled Rows: ", rows));
                                     }
                                 }
@@ -158,7 +158,7 @@ public final class CategoryListFragment extends BaseFragment {
         }
     }
 
-    private static final void onLoadMore(CategoryListFragment this$0, slaiEm2u it) {
+    private static final void onLoadMore(CategoryListFragment this$0, RefreshLayout it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         ErrorLogger.instance.logMessage("setOnLoadMoreListener");
@@ -170,13 +170,13 @@ public final class CategoryListFragment extends BaseFragment {
             ToastUtils.show("已经加载完全部模板");
             CategoryListFgmBinding categoryListFgmBinding = this.binding;
             if (categoryListFgmBinding != null) {
-                categoryListFgmBinding.refreshLayout.slaiEeKnf();
+                categoryListFgmBinding.refreshLayout.finishLoadMore();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            getViewModel().requestTemplates(this.categoryId, this.page);
+            getViewModel().loadTemplates(this.categoryId, this.page);
         }
     }
 
@@ -185,7 +185,7 @@ public final class CategoryListFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(baseAdapter, "adapter");
         Intrinsics.checkNotNullParameter(view, "view");
         TemplateViewModel.Companion companion = TemplateViewModel.Companion;
-        TemplateAdapter baseAdapter2 = this$0.adapter;
+        VideoAdapter baseAdapter2 = this$0.adapter;
         companion.setTemplateEntities(baseAdapter2 == null ? null : baseAdapter2.getData());
         ARouter.getInstance().build("/module_pure/play_page").withInt("init_position", position).withInt("page", this$0.page).withBoolean("noMoreData", this$0.noMoreData).navigation();
     }

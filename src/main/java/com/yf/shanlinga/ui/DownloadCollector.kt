@@ -1,27 +1,27 @@
 package com.yf.shanlinga.ui
 
-import com.yf.shanlinga.util.download.model.DownloadState
-import com.yf.shanlinga.util.showToast
+import com.yf.shanlinga.net.http.download.DownloadResult
+import com.yf.shanlinga.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DownloadCollector(private val activity: PlayPageActivity2) : FlowCollector<DownloadState> {
-    override suspend fun emit(value: DownloadState) {
+internal class DownloadCollector(private val activity: PlayPageActivity2) : FlowCollector<DownloadResult> {
+    override suspend fun emit(value: DownloadResult) {
         when (value) {
-            is DownloadState.Progress -> {
+            is DownloadResult.Progress -> {
                 // progress updates are ignored
             }
 
-            is DownloadState.File -> {
-                activity.openFile(value.file)
+            is DownloadResult.Success -> {
+                activity.save(value.file)
             }
 
             else -> {
                 GlobalScope.launch(Dispatchers.Main) {
                     activity.downloadDialog?.dismiss()
-                    showToast("下载失败")
+                    ToastUtils.show("下载失败")
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.yf.shanlinga.ui
 
-import com.yf.shanlinga.ui.dialog.ProgressingDialog
+import com.yf.shanlinga.ui.dialog.LoadingDialog
 
-internal object DownloadProgressDialog : (ProgressingDialog.Builder) -> Unit {
-    override fun invoke(dialog: ProgressingDialog.Builder) {
-        dialog.mMessageText = "正在下载视频"
+internal object DownloadProgressDialog : (LoadingDialog.Builder) -> Unit {
+    override fun invoke(dialog: LoadingDialog.Builder) {
+        dialog.text = "正在下载视频"
     }
 }

@@ -10,23 +10,23 @@ import androidx.viewpager.widget.ViewPager
 import com.ai.common.ui.utils.BaseFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
-import com.yf.shanlinga.databinding.FragmentHomePageBinding
-import com.yf.shanlinga.ui.adapter.TemplatePagerAdapter
-import com.yf.shanlinga.ui.data.template.viewmodel.TemplateViewModel
+import com.yf.shanlinga.slaii7P.HomePageBinding
+import com.yf.shanlinga.ui.slaiY3s.ChannelPagerAdapter
+import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateListViewModel
 import com.yf.shanlinga.utils.job.JobManager
 
 @Route(path = "/module_pure/home_page")
 class HomePageFragment : BaseFragment() {
 
     // ViewBinding实例
-    private lateinit var binding: FragmentHomePageBinding
+    private lateinit var binding: HomePageBinding
 
     // 业务VM
-    private val viewModel: TemplateViewModel by viewModels()
+    private val viewModel: TemplateListViewModel by viewModels()
 
     // ViewPager适配器，用于管理TabLayout和ViewPager的联动
     private val pagerAdapter by lazy {
-        TemplatePagerAdapter(childFragmentManager)
+        ChannelPagerAdapter(childFragmentManager)
     }
 
     /**
@@ -37,7 +37,7 @@ class HomePageFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        viewModel.templateList().observeForever {
+        viewModel.templateList.observeForever {
             pagerAdapter.setChannels(it)
         }
     }
@@ -59,28 +59,28 @@ class HomePageFragment : BaseFragment() {
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
         // 标签监听（设置标签文字的加粗样式）
-        binding.tabLayout.slainOoqX(
-            object : TabLayout.slaiomNU {
-                override fun slaiC27QA(tab: TabLayout.Tab?) {
-                    tab?.slaiTDhmr(null)
+        binding.tabLayout.addOnTabSelectedListener(
+            object : TabLayout.OnTabSelectedListener {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
+                    tab?.setCustomView(null)
                     // 关闭标签文字的加粗效果
                     (tab?.view?.getChildAt(1) as TextView).paint.isFakeBoldText = false
                 }
 
-                override fun slainOoqX(tab: TabLayout.Tab?) {
-                    tab?.slaiw30X0()
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    tab?.select()
                     // 开启标签文字的加粗效果
                     (tab?.view?.getChildAt(1) as TextView).paint.isFakeBoldText = true
                 }
 
-                override fun slaiyQSaK(tab: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                     // 暂不做处理
                 }
             },
         )
 
         // ViewPager 页面监听（空实现）
-        binding.viewPager.slainOoqX(
+        binding.viewPager.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 // 页面滚动中的回调
                 override fun onPageScrolled(
@@ -91,11 +91,11 @@ class HomePageFragment : BaseFragment() {
                     // 暂不做处理
                 }
 
-                override fun slaiC27QA(value: Int) {
+                override fun onPageSelected(value: Int) {
                     // 暂不做处理
                 }
 
-                override fun slainOoqX(value: Int) {
+                override fun onPageScrollStateChanged(value: Int) {
                     // 暂不做处理
                 }
             },
@@ -113,13 +113,13 @@ class HomePageFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentHomePageBinding.inflate(inflater, container, false)
+        binding = HomePageBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     // 初始化视图（核心初始化入口）
-    override fun initView() {
-        super.initView()
+    override fun onViewReady() {
+        super.onViewReady()
 
         JobManager.start()
 

@@ -20,21 +20,21 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.ai.common.ui.base.BaseActivity
+import com.ai.common.ui.utils.ImmersionActivity
 import com.ai.common.ui.utils.ErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.yf.shanlinga.R
-import com.yf.shanlinga.databinding.ActivityPlayPageBinding
-import com.yf.shanlinga.helper.AlbumSaver
-import com.yf.shanlinga.helper.createLoadingAnimator
-import com.yf.shanlinga.helper.download.video.VideoDownloader
-import com.yf.shanlinga.helper.showToast
-import com.yf.shanlinga.ui.adapter.VideoPlayerAdapter
+import com.yf.shanlinga.slaii7P.PlayPageBinding
+import com.yf.shanlinga.utils.AlbumSaver
+import com.yf.shanlinga.util.AnimUtils
+import com.yf.shanlinga.utils.network.download.DownloadHelper
+import com.yf.shanlinga.utils.ToastUtils
+import com.yf.shanlinga.ui.slaiY3s.TemplateAdapter
 import com.yf.shanlinga.ui.data.DataTemplate
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel
-import com.yf.shanlinga.ui.dialog.DownloadDialog
-import com.yf.shanlinga.ui.dialog.DownloadDialogHelper
-import com.yf.shanlinga.ui.dialog.ReportDialog
+import com.yf.shanlinga.ui.dialog.LoadingDialog
+import com.yf.shanlinga.ui.popup.PopupBuilder
+import com.yf.shanlinga.ui.dialog.FeedbackDialogFragment
 import com.yf.shanlinga.utils.video.PlayerLifeCycle
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -45,20 +45,20 @@ import kotlinx.coroutines.launch
  * 播放页
  */
 @Route(path = "/module_pure/play_page")
-class PlayPageActivity2 : BaseActivity() {
+class PlayPageActivity2 : ImmersionActivity() {
 
     // 视图绑定
 
-    private lateinit var binding: ActivityPlayPageBinding
+    internal lateinit var binding: PlayPageBinding
     // 下载弹窗
-    private var downloadDialog: DownloadDialog? = null
+    internal var downloadDialog: LoadingDialog? = null
     // 播放器视图
     private var playerView: PlayerView? = null
     // 是否处于滚动状态
     private var isScrolling = false
 
     // 视频播放适配器
-    private lateinit var videoPlayerAdapter: VideoPlayerAdapter
+    private lateinit var videoPlayerAdapter: TemplateAdapter
     // ViewModel
     private val viewModel: TemplateViewModel by viewModels()
     // 是否加载完了全部数据
@@ -74,15 +74,17 @@ class PlayPageActivity2 : BaseActivity() {
     // 当前播放位置的索引。
     private var currentPosition = -1
     // 处理器对象，用于在主线程中执行延迟任务。
-    private var handler: Handler = Handler(Looper.getMainLooper())
+    internal var handler: Handler = Handler(Looper.getMainLooper())
     // 媒体播放器对象，用于播放视频或音频。
     private var player: ExoPlayer? = null
     // 是否处于前台
     private var isResumed = false
+    // 视频是否已就绪（PlayerListener 写入）
+    internal var videoReady = false
     // 动画
     private var pulseAnimator: ValueAnimator? = null
     // 记录视频链接并负责下载
-    private val videoUrlHolder = VideoDownloader()
+    private val videoUrlHolder = DownloadHelper()
 
     // 提前加载的阈值
     private val preloadThreshold = 1
@@ -98,19 +100,19 @@ class PlayPageActivity2 : BaseActivity() {
      */
     private fun setupListeners() {
         binding.run {
-            backButton.setOnClickListener {
+            back.setOnClickListener {
                 finish()
             }
-            moreButton.setOnClickListener {
-                if (reportText.visibility == View.GONE) {
-                    reportText.visibility = View.VISIBLE
+            more.setOnClickListener {
+                if (jbWindow.visibility == View.GONE) {
+                    jbWindow.visibility = View.VISIBLE
                 } else {
-                    reportText.visibility = View.GONE
+                    jbWindow.visibility = View.GONE
                 }
             }
-            reportText.setOnClickListener {
-                reportText.visibility = View.GONE
-                ReportDialog.show(this@PlayPageActivity2)
+            jbWindow.setOnClickListener {
+                jbWindow.visibility = View.GONE
+                FeedbackDialogFragment.Companion(null).show(this@PlayPageActivity2)
             }
         }
     }
@@ -118,14 +120,14 @@ class PlayPageActivity2 : BaseActivity() {
     /**
      * 保存文件到相册
      */
-    private fun save(file: File) {
+    internal fun save(file: File) {
         GlobalScope.launch(Dispatchers.Main) {
             // 保存之前更新弹窗文字
-            downloadDialog?.updateMessage("保存视频到相册")
+            downloadDialog?.setLoadingText("保存视频到相册")
             // 保存到相册
             val success = AlbumSaver.saveVideo(baseContext, file)
-            downloadDialog?.slaiERrFl()
-            showToast(if (success) "保存成功" else "保存失败")
+            downloadDialog?.dismissAllowingStateLoss()
+            ToastUtils.show(if (success) "保存成功" else "保存失败")
         }
     }
 
@@ -133,13 +135,13 @@ class PlayPageActivity2 : BaseActivity() {
      * 观察模板列表
      */
     private fun observeTemplates() {
-        TemplateViewModel.cachedTemplates()?.let {
+        (TemplateViewModel.getTemplateEntities() as List<DataTemplate.TemplateEntity>?)?.let {
             videoPlayerAdapter.addItems(it)
             categoryId = it[0].categoryId ?: 0L
         }
-        viewModel.templateData.observeForever { data: DataTemplate ->
+        viewModel.templateLiveData.observeForever { data: DataTemplate ->
             val total = data.total ?: 0
-            data.templates?.let {
+            data.entities?.let {
                 page += 1
                 videoPlayerAdapter.addItems(it)
             }
@@ -155,7 +157,7 @@ class PlayPageActivity2 : BaseActivity() {
     private fun loadMoreTemplates() {
         if (noMoreData) {
             // 已经全部加载了。
-            showToast("已经加载完全部模板")
+            ToastUtils.show("已经加载完全部模板")
             return
         }
         // 加载剩余数据
@@ -224,7 +226,7 @@ class PlayPageActivity2 : BaseActivity() {
             builder.setMediaSourceFactory(DefaultMediaSourceFactory(this).setDataSourceFactory(it))
         }
         // 缓存视频链接
-        videoUrl?.let { videoUrlHolder.setUrl(it) }
+        videoUrl?.let { videoUrlHolder.url = it }
         player = builder.build()
         playerView?.player = player
         player?.repeatMode = Player.REPEAT_MODE_ONE
@@ -252,11 +254,11 @@ class PlayPageActivity2 : BaseActivity() {
         })
 
         handler.postDelayed({
-            ErrorLogger.logMessage("准备弹窗:$isHashCache")
+            ErrorLogger.instance.logMessage("准备弹窗:$isHashCache")
             if (!isHashCache) {
                 binding.loadingLayout.visibility = View.VISIBLE
                 binding.loadingImg.apply {
-                    createLoadingAnimator(this).start()
+                    AnimUtils.getAnimation(this).start()
                 }
             }
 
@@ -265,7 +267,7 @@ class PlayPageActivity2 : BaseActivity() {
 
     private fun setupViewPager() {
         videoPlayerAdapter =
-            VideoPlayerAdapter { downloadAndSave() }
+            TemplateAdapter { downloadAndSave() }
         observeTemplates()
 
         binding.run {
@@ -282,7 +284,7 @@ class PlayPageActivity2 : BaseActivity() {
 
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    ErrorLogger.logMessage("onPageSelected：$position")
+                    ErrorLogger.instance.logMessage("onPageSelected：$position")
                     if (currentPosition == position) {
                         return
                     }
@@ -407,12 +409,10 @@ class PlayPageActivity2 : BaseActivity() {
      * 开始下载
      */
     private fun downloadAndSave() {
-        downloadDialog = DownloadDialogHelper.show(this) {}
+        downloadDialog = PopupBuilder.build(this, DownloadProgressDialog)
         GlobalScope.launch(Dispatchers.IO) {
-            videoUrlHolder.download().collect { file ->
-                // 下载完成后保存
-                save(file)
-            }
+            // 下载完成后保存
+            videoUrlHolder.download().collect(DownloadCollector(this@PlayPageActivity2))
         }
     }
 
@@ -425,7 +425,7 @@ class PlayPageActivity2 : BaseActivity() {
         page = intent.getIntExtra("page", 1)
         noMoreData = intent.getBooleanExtra("noMoreData", false)
         val decorView = (window.decorView as? ViewGroup)!!
-        binding = ActivityPlayPageBinding.inflate(layoutInflater, decorView, false)
+        binding = PlayPageBinding.inflate(layoutInflater, decorView, false)
         setContentView(binding.root)
         setupViewPager()
         // 设置监听器

@@ -1,6 +1,6 @@
 package com.yf.shanlinga.ui;
 
-import com.yf.shanlinga.ui.dialog.ProgressingDialog;
+import com.yf.shanlinga.ui.dialog.LoadingDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,14 +15,14 @@ final class ShowProgressDialog extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void invoke(ProgressingDialog.Builder showProgressingDialog) {
+    public final void invoke(LoadingDialog.Builder showProgressingDialog) {
         Intrinsics.checkNotNullParameter(showProgressingDialog, "$this$showProgressingDialog");
-        showProgressingDialog.setMessage("正在提交制作...");
+        showProgressingDialog.setText("正在提交制作...");
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((ProgressingDialog.Builder) o);
+        invoke((LoadingDialog.Builder) o);
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package com.yf.shanlinga.ui
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.viewmodel.CreationExtras
+import android.os.Bundle
 
 class ViewModelExtrasLazy(
-    private val extrasProducer: (() -> CreationExtras)?,
+    private val extrasProducer: (() -> Bundle?)?,
     private val activity: ComponentActivity
-) : Function0<CreationExtras> {
-    override fun invoke(): CreationExtras {
-        return this.extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+) : Function0<Bundle?> {
+    override fun invoke(): Bundle? {
+        return this.extrasProducer?.invoke() ?: activity.intent?.extras
     }
 }

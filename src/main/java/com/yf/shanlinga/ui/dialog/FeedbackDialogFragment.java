@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.yf.shanlinga.slaii7P.FeedbackDialogBinding;
+import com.yf.shanlinga.ui.popup.PopupBuilder;
 import com.yf.shanlinga.utils.ToastUtils;
 import com.yf.shanlinga.utils.network.ReqManager;
 
@@ -33,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FeedbackDialogFragment extends DialogFragment {
 
 	private FeedbackDialogBinding binding;
-	private ProgressDialog progressDialog;
+	private LoadingDialog progressDialog;
 	// 常量
 	private final int maxLength = 500;
 
@@ -44,27 +45,27 @@ public final class FeedbackDialogFragment extends DialogFragment {
 	public static final Companion Companion = new Companion(null);
 
     private static final void onProblemTagAClick(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(1, tag);
     }
 
     private static final void onProblemTagBClick(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(1, tag);
     }
 
     private final void updateCounter() {
         FeedbackDialogBinding l = binding;
         if (l == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        int currentLength = l.contentEdit.getText().toString().length();
+        int currentLength = l.descText.getText().toString().length();
         FeedbackDialogBinding binding2 = binding;
         if (binding2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        binding2.counterText.setText(String.valueOf(currentLength));
+        binding2.textCount.setText(String.valueOf(currentLength));
         FeedbackDialogBinding l2 = binding;
         if (l2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        TextView textView = l2.counterText;
+        TextView textView = l2.textCount;
         boolean z = currentLength < maxLength;
         // green while under the limit, red otherwise
         int color = z ? (int) 0xFF00FF00 : (int) 0xFFFF0000;
@@ -72,55 +73,55 @@ public final class FeedbackDialogFragment extends DialogFragment {
     }
 
     private static final void onProblemTagEClick(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(1, tag);
     }
 
     private static final void onProblemTagFClick(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(1, tag);
     }
 
     private final void dismissDialog() {
         // 关闭对话框
-        slaiERrFl();
+        dismissAllowingStateLoss();
     }
 
     private static final void onRule1Click(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(1, tag);
     }
 
     private static final void onRule5Click(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(1, tag);
     }
 
     private static final void onContentTagBClick(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(2, tag);
     }
 
     private static final void onContentTagDClick(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(2, tag);
     }
 
     private static final void onExce3Click(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(2, tag);
     }
 
     private static final void onExce4Click(FeedbackDialogFragment fragment, TextView tag, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
-        Intrinsics.slai1ldQk(tag, "$this_apply");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(tag, "$this_apply");
         fragment.toggleTag(2, tag);
     }
 
@@ -135,18 +136,18 @@ public final class FeedbackDialogFragment extends DialogFragment {
     @Override
     public ConstraintLayout onCreateView(LayoutInflater inflater, ViewGroup container,
                                          Bundle savedInstanceState) {
-        Intrinsics.slai1ldQk(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FeedbackDialogBinding l = FeedbackDialogBinding.inflate(inflater, container, false);
-        Intrinsics.slaixHt65(l, "it");
+        Intrinsics.checkNotNullExpressionValue(l, "it");
         binding = l;
         ConstraintLayout rootView = l.getRoot();
-        Intrinsics.slaixHt65(rootView, "inflate(inflater, contai\u2026lso { binding = it }.root");
+        Intrinsics.checkNotNullExpressionValue(rootView, "inflate(inflater, contai\u2026lso { binding = it }.root");
         return rootView;
     }
 
     @Override
-    public void slais2KwC() {
-        super.slais2KwC();
+    public void onStart() {
+        super.onStart();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         Dialog dialog = getDialog();
@@ -166,7 +167,7 @@ public final class FeedbackDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.slai1ldQk(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
@@ -175,13 +176,13 @@ public final class FeedbackDialogFragment extends DialogFragment {
         }
         FeedbackDialogBinding l = binding;
         if (l == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        l.closeButton.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onCloseClick(FeedbackDialogFragment.this, it); } });
+        l.close.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onCloseClick(FeedbackDialogFragment.this, it); } });
         FeedbackDialogBinding binding1 = binding;
         if (binding1 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        binding1.submitButton.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onSubmitClick(FeedbackDialogFragment.this, it); } });
+        binding1.commitBtn.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onSubmitClick(FeedbackDialogFragment.this, it); } });
         FeedbackDialogBinding binding2 = binding;
         if (binding2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        binding2.contentEdit.addTextChangedListener(
+        binding2.descText.addTextChangedListener(
                 new TextWatcher() {
                     public void afterTextChanged(Editable editable) {
                     }
@@ -203,17 +204,17 @@ public final class FeedbackDialogFragment extends DialogFragment {
         thisRule1.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onRule1Click(FeedbackDialogFragment.this, thisRule1, it); } });
         FeedbackDialogBinding binding4 = binding;
         if (binding4 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        TextView problemTagA = binding4.problemTagA;
+        TextView problemTagA = binding4.rule2;
         TextView thisTagA = problemTagA;
         thisTagA.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onProblemTagAClick(FeedbackDialogFragment.this, thisTagA, it); } });
         FeedbackDialogBinding binding5 = binding;
         if (binding5 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        TextView problemTagF = binding5.problemTagF;
+        TextView problemTagF = binding5.rule6;
         TextView thisTagF = problemTagF;
         thisTagF.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onProblemTagFClick(FeedbackDialogFragment.this, thisTagF, it); } });
         FeedbackDialogBinding binding6 = binding;
         if (binding6 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        TextView problemTagE = binding6.problemTagE;
+        TextView problemTagE = binding6.rule4;
         TextView thisTagE = problemTagE;
         thisTagE.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onProblemTagEClick(FeedbackDialogFragment.this, thisTagE, it); } });
         FeedbackDialogBinding binding7 = binding;
@@ -223,19 +224,19 @@ public final class FeedbackDialogFragment extends DialogFragment {
         thisRule5.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onRule5Click(FeedbackDialogFragment.this, thisRule5, it); } });
         FeedbackDialogBinding binding8 = binding;
         if (binding8 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        TextView problemTagB = binding8.problemTagB;
+        TextView problemTagB = binding8.rule3;
         TextView thisTagB = problemTagB;
         thisTagB.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onProblemTagBClick(FeedbackDialogFragment.this, thisTagB, it); } });
         FeedbackDialogBinding binding9 = binding;
         if (binding9 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        TextView contentTagB = binding9.contentTagB;
+        TextView contentTagB = binding9.exce1;
         TextView thisContentB = contentTagB;
         thisContentB.setSelected(true);
         selectedContentTags.add(thisContentB.getText().toString());
         thisContentB.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onContentTagBClick(FeedbackDialogFragment.this, thisContentB, it); } });
         FeedbackDialogBinding binding10 = binding;
         if (binding10 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-        TextView contentTagD = binding10.contentTagD;
+        TextView contentTagD = binding10.exce2;
         TextView thisContentD = contentTagD;
         thisContentD.setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackDialogFragment.onContentTagDClick(FeedbackDialogFragment.this, thisContentD, it); } });
         FeedbackDialogBinding binding11 = binding;
@@ -270,43 +271,43 @@ public final class FeedbackDialogFragment extends DialogFragment {
     }
 
     private static final void onSubmitClick(FeedbackDialogFragment fragment, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         FragmentActivity activity = fragment.requireActivity();
-        Intrinsics.slaixHt65(activity, "requireActivity()");
-        fragment.progressDialog = ProgressDialogFactory.showProgressingDialog(activity, ProgressDialogConfigurer.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        fragment.progressDialog = PopupBuilder.build(activity, ProgressDialogConfigurer.INSTANCE);
         ReqManager api = ReqManager.INSTANCE;
-        String classifi = CollectionsKt.joinToString$default(fragment.selectedProblemTags, "|", null, null, 0, null, null,
-                62, null);
-        String wrongType = CollectionsKt.joinToString$default(fragment.selectedContentTags, "|", null, null, 0, null,
-                null, 62, null);
+        String classifi = CollectionsKt.joinToString(fragment.selectedProblemTags, "|", "", "", -1, "...",
+                null);
+        String wrongType = CollectionsKt.joinToString(fragment.selectedContentTags, "|", "", "", -1, "...",
+                null);
         FeedbackDialogBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String detailInfo = binding.contentEdit.getText().toString();
-        api.submitFeedback(classifi, wrongType, detailInfo, new ReqManager.Callback() {
+        String detailInfo = binding.descText.getText().toString();
+        api.reportContent(classifi, wrongType, detailInfo, new ReqManager.ReqCallback() {
             @Override
             public void onSuccess(String data) {
-                Intrinsics.slai1ldQk(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 ToastUtils.show("感谢您的反馈，我们会尽快处理~");
-                ProgressDialog dialog = FeedbackDialogFragment.getProgressDialog(fragment);
-                if (dialog != null) dialog.slaiERrFl();
+                LoadingDialog dialog = FeedbackDialogFragment.getProgressDialog(fragment);
+                if (dialog != null) dialog.dismissAllowingStateLoss();
                 FeedbackDialogFragment.dismissFromCallback(fragment);
             }
 
             @Override
             public void onFail(Throwable throwable, int code, String rawBody) {
-                Intrinsics.slai1ldQk(throwable, "t");
-                ProgressDialog dialog = FeedbackDialogFragment.getProgressDialog(fragment);
-                if (dialog != null) dialog.slaiERrFl();
+                Intrinsics.checkNotNullParameter(throwable, "t");
+                LoadingDialog dialog = FeedbackDialogFragment.getProgressDialog(fragment);
+                if (dialog != null) dialog.dismissAllowingStateLoss();
                 ToastUtils.show("反馈失败，请重试");
             }
         });
     }
 
     private static final void onCloseClick(FeedbackDialogFragment fragment, View it) {
-        Intrinsics.slai1ldQk(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
     }
 
@@ -331,15 +332,15 @@ public final class FeedbackDialogFragment extends DialogFragment {
         }
 
         public final void show(FragmentActivity activity) {
-            Intrinsics.slai1ldQk(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             FeedbackDialogFragment dialog = new FeedbackDialogFragment();
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, FeedbackDialogFragment.class.getSimpleName());
-            transaction.slaivcxkf();
+            transaction.commitAllowingStateLoss();
         }
     }
 
-    public static final ProgressDialog getProgressDialog(FeedbackDialogFragment dialog) {
+    public static final LoadingDialog getProgressDialog(FeedbackDialogFragment dialog) {
         return dialog.progressDialog;
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.yf.shanlinga.R;
-import com.yf.shanlinga.databinding.DialogLoadingBinding;
+import com.yf.shanlinga.slaii7P.DialogLoadingBinding;
 import com.yf.shanlinga.util.ViewUtils;
 
 import java.util.LinkedHashMap;
@@ -37,14 +37,14 @@ public final class LoadingDialog extends DialogFragment {
     }
 
     @Override
-    public void slai1SqzC() {
-        super.slai1SqzC();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void slai3PogB(@Nullable Bundle savedInstanceState) {
-        super.slai3PogB(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.UnDialogCommon);
     }
 
@@ -56,9 +56,9 @@ public final class LoadingDialog extends DialogFragment {
     }
 
     @Override
-    public void slais2KwC() {
-        super.slais2KwC();
-        Dialog dialog = slaim8kwJ();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -157,9 +157,9 @@ public final class LoadingDialog extends DialogFragment {
         public final LoadingDialog show() {
             LoadingDialog lad = new LoadingDialog();
             lad.builder = this;
-            FragmentTransaction ft = activity.slaiBwC0q().slaiTDhmr();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(lad, LoadingDialog.class.getSimpleName());
-            ft.slaidinJd();
+            ft.commitNowAllowingStateLoss();
             return lad;
         }
     }

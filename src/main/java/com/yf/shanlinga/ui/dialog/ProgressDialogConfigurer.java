@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProgressDialogConfigurer extends Lambda<Unit> implements Function1<ProgressDialog.Builder, Unit> {
+final class ProgressDialogConfigurer extends Lambda<Unit> implements Function1<LoadingDialog.Builder, Unit> {
 
 	public static final ProgressDialogConfigurer INSTANCE = new ProgressDialogConfigurer();
 
@@ -13,13 +13,13 @@ final class ProgressDialogConfigurer extends Lambda<Unit> implements Function1<P
         super(1);
     }
 
-    public void configure(ProgressDialog.Builder progressBuilder) {
-        Intrinsics.slai1ldQk(progressBuilder, "$this$showProgressingDialog");
-        progressBuilder.setMessage("正在反馈中...");
+    public void configure(LoadingDialog.Builder progressBuilder) {
+        Intrinsics.checkNotNullParameter(progressBuilder, "$this$showProgressingDialog");
+        progressBuilder.setText("正在反馈中...");
 	}
 
     @Override
-    public Unit invoke(ProgressDialog.Builder p1) {
+    public Unit invoke(LoadingDialog.Builder p1) {
         configure(p1);
         return Unit.INSTANCE;
     }

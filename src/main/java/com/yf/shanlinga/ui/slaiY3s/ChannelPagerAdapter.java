@@ -2,19 +2,19 @@ package com.yf.shanlinga.ui.slaiY3s;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.slaiz0Ry;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.yf.shanlinga.ui.ChannelFragment;
-import com.yf.shanlinga.ui.data.Channel;
+import com.yf.shanlinga.ui.CategoryListFragment;
+import com.yf.shanlinga.ui.data.DataCategory;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class ChannelPagerAdapter extends slaiz0Ry {
-    private List<Channel> channels;
+public final class ChannelPagerAdapter extends FragmentStatePagerAdapter {
+    private List<DataCategory> channels;
     // Fragments are created once per position and reused afterwards
-    private Map<Integer, ChannelFragment> fragmentCache = new LinkedHashMap<>();
+    private Map<Integer, CategoryListFragment> fragmentCache = new LinkedHashMap<>();
 
     public ChannelPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);
@@ -27,12 +27,12 @@ public final class ChannelPagerAdapter extends slaiz0Ry {
         }
 
         Long id = channels.get(position).getId();
-        ChannelFragment fragment = new ChannelFragment(id);
+        CategoryListFragment fragment = new CategoryListFragment(id);
         fragmentCache.put(position, fragment);
         return fragment;
     }
 
-    public final void setChannels(List<Channel> channels) {
+    public final void setChannels(List<DataCategory> channels) {
         this.channels = channels;
         notifyDataSetChanged();
     }
@@ -43,7 +43,7 @@ public final class ChannelPagerAdapter extends slaiz0Ry {
     public CharSequence getPageTitle(int position) {
         String title = "";
         if (channels != null) {
-            String channelTitle = channels.get(position).getTitle();
+            String channelTitle = channels.get(position).getName();
             if (channelTitle != null) {
                 title = channelTitle;
             }

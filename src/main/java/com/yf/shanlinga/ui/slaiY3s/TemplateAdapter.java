@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yf.shanlinga.databinding.ItemTemplateBinding;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.yf.shanlinga.slaii7P.MakeResultPlayItemBinding;
 import com.yf.shanlinga.util.ImageLoader;
 import com.yf.shanlinga.ui.data.DataTemplate;
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel;
@@ -16,13 +17,14 @@ import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import slaibWT.slaiz0Ry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.BindingViewHolder> {
-    private final slaibWT.slairSo.slaiFMa.slaindrL<slaiz0Ry> callback;
+    private final Function0<Unit> callback;
     private ArrayList<DataTemplate.TemplateEntity> items;
 
-    public TemplateAdapter(slaibWT.slairSo.slaiFMa.slaindrL<slaiz0Ry> callback) {
+    public TemplateAdapter(Function0<Unit> callback) {
         this.callback = callback;
         this.items = new ArrayList<>();
     }
@@ -33,7 +35,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
 
     @Override
     public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemTemplateBinding binding = ItemTemplateBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        MakeResultPlayItemBinding binding = MakeResultPlayItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new TemplateAdapter.BindingViewHolder(binding);
     }
 
@@ -46,50 +48,50 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
         ArrayList<DataTemplate.TemplateEntity> items = this.items;
         if (items != null) {
             items.addAll(dataItems);
-            this.slaiTDhmr(this.getItemCount());
+            this.notifyItemRangeInserted(this.getItemCount() - dataItems.size(), dataItems.size());
         }
 
     }
 
     @Override
     public void onBindViewHolder(TemplateAdapter.BindingViewHolder holder, int position) {
-        ItemTemplateBinding binding = holder.getBinding();
-        binding.description.setText(this.items.get(position).getDescription());
-        TextView title = binding.title;
+        MakeResultPlayItemBinding binding = holder.getBinding();
+        binding.desc.setText(this.items.get(position).getDescription());
+        TextView title = binding.makeBtn;
         title.getPaint().setFakeBoldText(true);
         title.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 TemplateViewModel.Companion.setTemplateEntity(TemplateAdapter.this.items.get(position));
-                elleRio.slaiT73.slaiT73.slaiT73.slaiFMa.slaindrL.slainOoqX().slaiyQSaK("/module_pure/make_act").navigation();
+                ARouter.getInstance().build("/module_pure/make_act").navigation();
             }
         });
-        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.save.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                slaibWT.slairSo.slaiFMa.slaindrL<slaiz0Ry> callback = TemplateAdapter.this.callback;
+                Function0<Unit> callback = TemplateAdapter.this.callback;
                 if (callback != null) {
-                    callback.slai3phkT();
+                    callback.invoke();
                 }
 
             }
         });
         String videoUrl = this.items.get(position).getVideoUrl();
         if (videoUrl != null) {
-            ImageView coverView = binding.coverView;
-            binding.playIcon.setVisibility(View.VISIBLE);
-            ImageLoader.loadVideoCover(coverView, videoUrl, null, 0, 6, null);
+            ImageView coverView = binding.firstImg;
+            binding.firstFrame.setVisibility(View.VISIBLE);
+            ImageLoader.loadVideoCover(coverView, videoUrl);
         }
 
     }
 
     public static final class BindingViewHolder extends RecyclerView.ViewHolder {
-        private final ItemTemplateBinding binding;
+        private final MakeResultPlayItemBinding binding;
 
-        public BindingViewHolder(ItemTemplateBinding binding) {
+        public BindingViewHolder(MakeResultPlayItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
 
-        public final ItemTemplateBinding getBinding() {
+        public final MakeResultPlayItemBinding getBinding() {
             return this.binding;
         }
     }
