@@ -2,7 +2,7 @@ package com.yf.shanlinga;
 
 import android.app.Application;
 
-import com.ai.common.ui.base.BaseApplication;
+import com.ai.common.ui.utils.BaseApplication;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -11,10 +11,19 @@ import android.webkit.WebView;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
-import slaibWT.slai50O.slainEqh;
-import slaibWT.slairSo.slaiIQI.slaiNP7e;
-import slaibWT.slairSo.slaiIQI.slaiUkWh;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public class BaseApplication extends Application {
 
@@ -22,17 +31,17 @@ public class BaseApplication extends Application {
 
     public static final Companion companion = new Companion(null);
 
-    private final static ValueDelegate<Application> appHolder = new ValueDelegate<>();
+    private final static WeakRefDelegate<Application> appHolder = new WeakRefDelegate<>();
 
     public static final class Companion {
 
-        static final slainEqh<Object>[] properties;
+        static final KProperty<Object>[] properties;
 
         static {
-            slainEqh[] eqhs = new slainEqh[1];
-            slaibWT.slairSo.slaiIQI.slainX9H property = new slaibWT.slairSo.slaiIQI.slainX9H(Companion.class, "app",
+            KProperty[] eqhs = new KProperty[1];
+            MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(Companion.class, "app",
                     "getApp()Landroid/app/Application;", 0);
-            slaibWT.slairSo.slaiIQI.slaiqZt8.slai3phkT(property);
+            Reflection.mutableProperty1(property);
             eqhs[0] = property;
             properties = eqhs;
         }
@@ -40,7 +49,7 @@ public class BaseApplication extends Application {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(slaiNP7e marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,7 +58,7 @@ public class BaseApplication extends Application {
         }
 
         public final void setApp2(Application application) {
-            slaiUkWh.slai1ldQk(application, "<set-?>");
+            Intrinsics.checkNotNullParameter(application, "<set-?>");
             BaseApplication.getAppHolder().setValue(this, properties[0], application);
         }
 
@@ -69,6 +78,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         Log.d("JiGuangWake", "BaseApplication onCreate");
         startProcessCheck();
+        // Init (crash guard, routes) on the main thread, so both are in place before any page shows.
+        runInit(this);
     }
 
     private void startProcessCheck() {
@@ -79,13 +90,12 @@ public class BaseApplication extends Application {
                 if (android.os.Build.VERSION.SDK_INT >= 28) {
                     int pid = android.os.Process.myPid();
                     String processName = getProcessName(pid);
-                    if (!slaiUkWh.slaiyQSaK(arouterPackage, processName)) {
+                    if (!Intrinsics.areEqual(arouterPackage, processName)) {
                         if (processName != null) {
                             WebView.setDataDirectorySuffix(processName);
                         }
                     }
                 }
-                runInit(BaseApplication.this);
             }
         }.start();
     }
@@ -122,7 +132,24 @@ public class BaseApplication extends Application {
 
     private final void initApp() {
         setupExceptionHandlers();
-        elleRio.slaiT73.slaiT73.slaiT73.slaiFMa.slaindrL.slai3phkT(companion.getApp2());
+        initRouter();
+    }
+
+    // The generated route groups are loaded before ARouter.init, as its register plugin does: off a device
+    // (Robolectric) the dex scan finds none, and init then looks up ARouter's interceptor service by route.
+    private void initRouter() {
+        try {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            for (String module : new String[]{"arouterapi", "app"}) {
+                ((IRouteRoot) Class.forName(arouterPackage + ".routes.ARouter$$Root$$" + module).newInstance()).loadInto(groups);
+            }
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+            }
+        } catch (Throwable e) {
+            ErrorLogger.instance.logError(e, "route groups");
+        }
+        ARouter.init(companion.getApp2());
     }
 
     private void setupExceptionHandlers() {
@@ -135,7 +162,7 @@ public class BaseApplication extends Application {
         return arouterPackage;
     }
 
-    public static final ValueDelegate getAppHolder() {
+    public static final WeakRefDelegate getAppHolder() {
         return appHolder;
     }
 
@@ -147,13 +174,13 @@ public class BaseApplication extends Application {
             processName = bufferedReader.readLine();
             if (!TextUtils.isEmpty(processName)) {
                 String str = processName;
-                slaiUkWh.slaixHt65(str, "processName");
+                Intrinsics.checkNotNullExpressionValue(str, "processName");
                 int end = processName.length() - 1;
                 int start = 0;
                 boolean startFound = false;
                 // 去掉首尾的空白和控制字符
                 while (start <= end) {
-                    boolean isBlank = slaiUkWh.slaiw30X0(processName.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean isBlank = Intrinsics.compare(processName.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (isBlank) {
                             start++;

@@ -10,8 +10,6 @@ import android.widget.Toast
 import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
 
-import app.core.core.core.event.EventHub
-import global.AppContext
 
 abstract class BaseFragment : Fragment() {
     companion object {
@@ -24,7 +22,7 @@ abstract class BaseFragment : Fragment() {
 
     private var useStoredRoot = false
 
-    protected lateinit var router: Router
+    protected lateinit var router: FragmentRouter
 
     private var visibleToUser = false
     private var pendingFirstVisible = false
@@ -38,29 +36,29 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun toast(message: String?, duration: Int = Toast.LENGTH_SHORT) {
-        if (message != null) Toast.makeText(slaivY5IH(), message, duration).show()
+        if (message != null) Toast.makeText(requireContext(), message, duration).show()
     }
 
-    override fun slai3PogB(savedInstanceState: Bundle?) {
-        super.slai3PogB(savedInstanceState)
-        val h = slai1fiEN()
-        if (h is CtlActivity) {
-            h.router?.let { router = it }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val h = activity
+        if (h is ImmersionActivity) {
+            h.fragmentRouter?.let { router = it }
         }
-        EventHub.getInstance().register(this)
+        EventBus.instance.register(this)
         resetState()
     }
 
-    override fun slai6jVlH(hidden: Boolean) {
-        super.slai6jVlH(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         if (rootView == null) return
 
-        if (pendingFirstVisible && hidden) {
+        if (pendingFirstVisible && !hidden) {
             onFirstVisible()
             pendingFirstVisible = false
         }
         when {
-            hidden -> {
+            !hidden -> {
                 dispatchVisible(true)
                 visibleToUser = true
             }
@@ -82,24 +80,24 @@ abstract class BaseFragment : Fragment() {
         hideKeyboard()
     }
 
-    override fun slaiPejGF(isVisibleToUser: Boolean) {
-        super.slaiPejGF(isVisibleToUser)
-        if (isVisibleToUser) onHide();
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) onShow();
         else if (!isVisibleToUser) {
-            onShow()
+            onHide()
             onUserInvisible()
         }
     }
 
     open fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = false
 
-    override fun slaiQhSns(savedInstanceState: Bundle?) {
-        super.slaiQhSns(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         if (needsToolbarPadding()) {
-            val resources: Resources = slaikPC3L()
-            val pkg = slai1fiEN()?.packageName
+            val resources: Resources = getResources()
+            val pkg = activity?.packageName
             val appBarId = resources.getIdentifier("app_bar", "id", pkg)
-            val appBar: View? = slaiM0otT()?.findViewById(appBarId)
+            val appBar: View? = view?.findViewById(appBarId)
             if (appBar != null) {
                 val statusBarHeight = NotchUtils.getNotchHeight()
                 if (statusBarHeight > 0) {
@@ -115,19 +113,23 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected open fun hideKeyboard() {
-        val imm = AppContext.get().getSystemService<InputMethodManager>()
-        imm?.hideSoftInputFromWindow(slaiM0otT()?.windowToken, 0)
+        val imm = BaseApplication.companion.getApp2().getSystemService<InputMethodManager>()
+        imm?.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
-    open fun onFirstVisible() {}
+    open fun onFirstVisible() { onLazyLoad() }
     open fun onUserInvisible() {}
     open fun onLazyLoad() {}
     open fun allowBackPress(): Boolean = true
+    open fun onBackPressed(): Boolean = false
+    open fun onViewReady() {}
+    open fun clearViewCache() {}
+    open fun onBackStackChanged() {}
 
-    override fun slais3Hwm(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (rootView == null) {
             rootView = view
-            if (slai5GDW5()) {
+            if (userVisibleHint) {
                 if (pendingFirstVisible) {
                     onFirstVisible()
                     pendingFirstVisible = false
@@ -137,13 +139,19 @@ abstract class BaseFragment : Fragment() {
             }
         }
         val rootToUse = if (useStoredRoot) rootView else view
-        super.slais3Hwm(rootToUse ?: view, savedInstanceState)
+        super.onViewCreated(rootToUse ?: view, savedInstanceState)
+        onViewReady()
     }
 
-    override fun slai1SqzC() {
+    override fun onDestroyView() {
         hideKeyboard()
-        super.slai1SqzC()
+        super.onDestroyView()
         resetState()
+    }
+
+    override fun onDestroy() {
+        EventBus.instance.unregister(this)
+        super.onDestroy()
     }
 
     open fun needsToolbarPadding(): Boolean { return true; }

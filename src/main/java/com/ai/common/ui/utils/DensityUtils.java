@@ -24,7 +24,7 @@ public final class DensityUtils {
         }
 
         public final float pxToSp(float f) {
-            Application appHolder = App.instance.getAppHolder();
+            Application appHolder = BaseApplication.companion.getApp2();
             if (appHolder == null) {
                 return 0.0f;
             }

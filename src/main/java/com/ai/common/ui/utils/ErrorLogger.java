@@ -1,5 +1,7 @@
 package com.ai.common.ui.utils;
 
+import android.util.Log;
+
 public final class ErrorLogger {
 
     public static final ErrorLogger instance = new ErrorLogger();
@@ -12,10 +14,10 @@ public final class ErrorLogger {
     }
 
     public final void logError(Throwable t, String msg) {
-        // No-op.
+        Log.e("ErrorLogger", msg, t);
     }
 
     public final void logMessage(String msg) {
-        // No-op.
+        Log.d("ErrorLogger", msg);
     }
 }

@@ -1,4 +1,4 @@
-package com.ai.common.ui.router
+package com.ai.common.ui.utils
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.router.res.AnimRes
 import com.alibaba.android.arouter.launcher.ARouter
 import java.io.Serializable
 import java.net.URLDecoder
@@ -53,6 +52,16 @@ object FragmentRouter {
         return null
     }
 
+    fun findPreviousFragment(top: BaseFragment?): BaseFragment? {
+        val fragments = context?.supportFragmentManager?.fragments ?: return null
+        val index = fragments.indexOf(top)
+        for (i in (if (index < 0) fragments.size else index) - 1 downTo 0) {
+            val fragment = fragments[i]
+            if (fragment is BaseFragment) return fragment
+        }
+        return null
+    }
+
     fun findTopChildFragment(top: BaseFragment?): BaseFragment? {
         if (top != null) {
             val fragments = top.childFragmentManager.fragments
@@ -92,7 +101,7 @@ object FragmentRouter {
         replacePath: String = ""
     ) {
 
-        ErrorLogger.logMessage("replace path = $path")
+        ErrorLogger.instance.logMessage("replace path = $path")
         val activity = context ?: return
 
         val fragment = buildFragment(path, params) ?: return
@@ -119,7 +128,7 @@ object FragmentRouter {
         setCurrentLocation: Boolean = true,
     ) {
 
-        ErrorLogger.logMessage("push path = $path")
+        ErrorLogger.instance.logMessage("push path = $path")
 
         val activity = context ?: return
 
@@ -145,14 +154,14 @@ object FragmentRouter {
             currentLocation = path
         }
 
-        ErrorLogger.logMessage("跳转页面 push currentLocation =$currentLocation,path=$path")
+        ErrorLogger.instance.logMessage("跳转页面 push currentLocation =$currentLocation,path=$path")
     }
 
     fun popTo(name: String, isInclusive: Int) {
-        ErrorLogger.logMessage("forward path = $name")
+        ErrorLogger.instance.logMessage("forward path = $name")
         val err = RuntimeException()
         err.fillInStackTrace()
-        ErrorLogger.logError(err, "forward path")
+        ErrorLogger.instance.logError(err, "forward path")
 
         val activity = context ?: return
         var thisName: String? = name
@@ -219,7 +228,7 @@ object FragmentRouter {
      * uri 含 jumpyket6=2 时，取第一个 "=" 之后的内容解码后作为 url。
      */
     fun parseParams(uri: String): Map<String, Any> {
-        ErrorLogger.logMessage("uri=$uri")
+        ErrorLogger.instance.logMessage("uri=$uri")
         val map = mutableMapOf<String, Any>()
         val params = uri.substring(uri.indexOf("?") + 1)
         if (uri.contains("jumpyket6=2")) {
@@ -248,7 +257,7 @@ object FragmentRouter {
 
             }
         }
-        ErrorLogger.logMessage("map=$map")
+        ErrorLogger.instance.logMessage("map=$map")
         return map
     }
 

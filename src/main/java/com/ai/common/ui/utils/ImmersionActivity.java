@@ -13,16 +13,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import elleRio.elleRio.slaiT73.slainEqh;
+import androidx.fragment.app.FragmentStateAccess;
+
+import com.gyf.immersionbar.ImmersionBar;
 
 public class ImmersionActivity extends AppCompatActivity {
 
     public static final Companion Companion = new Companion(null);
-    private static final ActivityTracker<ImmersionActivity> activityRef = new ActivityTracker<>();
-    private static final ActivityRef<ImmersionActivity> activityTracker = new ActivityRef<>();
+    private static final WeakRefDelegate<ImmersionActivity> activityRef = new WeakRefDelegate<>();
+    private static final WeakRefDelegate<ImmersionActivity> activityTracker = new WeakRefDelegate<>();
     private int lastBackStackCount;
-    public slainEqh immersionBar;
-    private final FragmentRouter fragmentRouter = FragmentRouter.instance;
+    public ImmersionBar immersionBar;
+    private final FragmentRouter fragmentRouter = FragmentRouter.INSTANCE;
 
     public ImmersionActivity() {
         new LinkedHashMap<>();
@@ -68,14 +70,19 @@ public class ImmersionActivity extends AppCompatActivity {
         }
     }
 
-    public static final ActivityTracker getActivityTracker() {
+    // Kotlin sees the nested class Companion, not the field: Kotlin callers reach the current activity here.
+    public static ImmersionActivity getActivity() {
+        return Companion.getActivity();
+    }
+
+    public static final WeakRefDelegate getActivityTracker() {
         return activityRef;
     }
 
     // Notifies the top and previous fragments when the back stack shrinks.
     private static void handleBackStackChange(ImmersionActivity activity) {
         if (activity.getSupportFragmentManager().getBackStackEntryCount() < activity.lastBackStackCount) {
-            FragmentRouter router = FragmentRouter.instance;
+            FragmentRouter router = FragmentRouter.INSTANCE;
             BaseFragment topFragment = router.findTopFragment();
             if (topFragment != null) {
                 topFragment.onBackStackChanged();
@@ -88,7 +95,7 @@ public class ImmersionActivity extends AppCompatActivity {
         activity.lastBackStackCount = activity.getSupportFragmentManager().getBackStackEntryCount();
     }
 
-    public static final ActivityRef getActivityRef() {
+    public static final WeakRefDelegate getActivityRef() {
         return activityTracker;
     }
 
@@ -105,10 +112,10 @@ public class ImmersionActivity extends AppCompatActivity {
         if (topFragment == null) {
             handled = null;
         } else {
-            handled = topFragment.handleBackPressed();
+            handled = topFragment.onBackPressed();
         }
-        if (handled != null && !handled) {
-            this.fragmentRouter.back();
+        if (handled != null && handled) {
+            return;
         } else {
             super.onBackPressed();
         }
@@ -137,7 +144,6 @@ public class ImmersionActivity extends AppCompatActivity {
             handled = topFragment.onKeyDown(keyCode, keyEvent);
         }
         if (handled != null && handled) {
-            this.fragmentRouter.back();
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -159,33 +165,33 @@ public class ImmersionActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         ErrorLogger.instance.logMessage("onSaveInstanceState");
-        androidx.fragment.app.slainX9H.slaiyQSaK.slaiyQSaK(getSupportFragmentManager());
+        FragmentStateAccess.noteStateNotSaved(getSupportFragmentManager());
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        androidx.fragment.app.slainX9H.slaiyQSaK.slaiyQSaK(getSupportFragmentManager());
+        FragmentStateAccess.noteStateNotSaved(getSupportFragmentManager());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         ErrorLogger.instance.logMessage("onStop");
-        androidx.fragment.app.slainX9H.slaiyQSaK.slaiyQSaK(getSupportFragmentManager());
+        FragmentStateAccess.noteStateNotSaved(getSupportFragmentManager());
     }
 
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        FragmentRouter.instance.notifyResumed();
+        FragmentRouter.INSTANCE.runPendingActions();
     }
 
-    public final void setImmersionBar(slainEqh immersionBar) {
+    public final void setImmersionBar(ImmersionBar immersionBar) {
         this.immersionBar = immersionBar;
     }
 
-    public final slainEqh getImmersionBar() {
+    public final ImmersionBar getImmersionBar() {
         return this.immersionBar;
     }
 
@@ -198,12 +204,12 @@ public class ImmersionActivity extends AppCompatActivity {
     }
 
     public final void initImmersionBar(boolean z) {
-        slainEqh created = slainEqh.slaisfwP0(this);
+        ImmersionBar created = ImmersionBar.with(this);
         setImmersionBar(created);
-        slainEqh bar = getImmersionBar();
-        bar.slailxz7F(z, 0.3f);
-        bar.slai2pivl(android.R.color.transparent);
-        bar.slaiAI0mo("#F7F7F7");
-        bar.slaiSxSYs();
+        ImmersionBar bar = getImmersionBar();
+        bar.statusBarDarkFont(z, 0.3f);
+        bar.statusBarColor(android.R.color.transparent);
+        bar.navigationBarColor("#F7F7F7");
+        bar.init();
     }
 }

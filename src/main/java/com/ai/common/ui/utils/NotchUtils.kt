@@ -42,14 +42,14 @@ object NotchUtils {
 
     private fun notchDimenHeight(): Int {
         var height = 0
-        if (CrashHandler.getApp2() != null) {
-            val id = CrashHandler.getApp2()!!.resources.getIdentifier("notch_height", "dimen", "android")
+        if (BaseApplication.companion.getApp2() != null) {
+            val id = BaseApplication.companion.getApp2()!!.resources.getIdentifier("notch_height", "dimen", "android")
             if (id > 0) {
-                height = CrashHandler.getApp2()!!.resources.getDimensionPixelSize(id)
+                height = BaseApplication.companion.getApp2()!!.resources.getDimensionPixelSize(id)
             } else {
-                val statusBarHeightId = CrashHandler.getApp2()!!.resources.getIdentifier("status_bar_height", "dimen", "android")
+                val statusBarHeightId = BaseApplication.companion.getApp2()!!.resources.getIdentifier("status_bar_height", "dimen", "android")
                 if (statusBarHeightId > 0) {
-                    height = CrashHandler.getApp2()!!.resources.getDimensionPixelSize(statusBarHeightId)
+                    height = BaseApplication.companion.getApp2()!!.resources.getDimensionPixelSize(statusBarHeightId)
                 }
             }
         }
@@ -57,7 +57,7 @@ object NotchUtils {
     }
 
     private fun isMiuiNotch(): Boolean {
-        return systemPropertyInt("ro.miui.notch", CrashHandler.getApp2()!!.applicationContext) == 1
+        return systemPropertyInt("ro.miui.notch", BaseApplication.companion.getApp2()!!.applicationContext) == 1
     }
 
     /**
@@ -65,7 +65,7 @@ object NotchUtils {
      */
     private fun isHuaweiNotch(): Boolean {
         return try {
-            CrashHandler.getApp2()?.let {
+            BaseApplication.companion.getApp2()?.let {
                 val classLoader = it.classLoader
                 val notchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil")
                 val has = notchSizeUtil.getMethod("hasNotchInScreen")
@@ -82,7 +82,7 @@ object NotchUtils {
     private fun huaweiNotchHeight(): Int {
         var height = 0
         try {
-            val classLoader = CrashHandler.getApp2()!!.classLoader
+            val classLoader = BaseApplication.companion.getApp2()!!.classLoader
             val notchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil")
             val getNotchSize = notchSizeUtil.getMethod("getNotchSize")
             val array = getNotchSize.invoke(notchSizeUtil) as IntArray
@@ -98,7 +98,7 @@ object NotchUtils {
      * OPPO刘海屏幕，使用默认高度80px
      */
     private fun isOppoNotch(): Boolean {
-        return if (CrashHandler.getApp2() != null) CrashHandler.getApp2()!!.packageManager?.hasSystemFeature("com.oppo.feature.screen.heteromorphism") ?: false else false
+        return if (BaseApplication.companion.getApp2() != null) BaseApplication.companion.getApp2()!!.packageManager?.hasSystemFeature("com.oppo.feature.screen.heteromorphism") ?: false else false
     }
 
     /**
@@ -110,7 +110,7 @@ object NotchUtils {
 
     fun isFtNotchSupported(): Boolean {
         return try {
-            CrashHandler.getApp2()?.let {
+            BaseApplication.companion.getApp2()?.let {
                 val classLoader = it.classLoader
                 val ftFeature = classLoader.loadClass("android.util.FtFeature")
                 val shadow = ftFeature.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
@@ -122,7 +122,7 @@ object NotchUtils {
     }
 
     private fun vivoNotchHeight(): Int {
-        return DensityUtils.dp2px(32f).toInt()
+        return DensityUtils.Companion.dpToPx(32f)
     }
 
 
@@ -160,7 +160,7 @@ object NotchUtils {
 
     private fun displayCutout(): DisplayCutout? {
         try {
-            val decorView = ActivityTracker.getTopActivity()?.window?.decorView
+            val decorView = ImmersionActivity.getActivity()?.window?.decorView
             if (Build.VERSION.SDK_INT >= 28) {
                 return decorView?.rootWindowInsets?.displayCutout
             }

@@ -12,7 +12,7 @@ final class PrivacyConfig$StoreFactory extends Lambda<Preferences> implements Fu
 
     @Override
     public final Preferences invoke() {
-        Preferences preferences = new Preferences(App.instance.getAppHolder());
+        Preferences preferences = new Preferences(BaseApplication.companion.getApp2());
         preferences.open(PrivacyConfig.INSTANCE.getTableName(), 1);
         return preferences;
     }

@@ -2,7 +2,7 @@ package com.ai.common.ui.utils;
 
 import android.text.TextUtils;
 
-import elleRio.slaibWT.slaiT73.slaiT73.slaiNP7e;
+import com.meituan.android.walle.WalleChannelReader;
 
 public class Qid {
     private static String cachedQid = "";
@@ -15,7 +15,7 @@ public class Qid {
     public static String getQid() {
         if (TextUtils.isEmpty(cachedQid)) {
             try {
-                cachedQid = slaiNP7e.slaiC27QA(BaseApplication.companion.getApp2());
+                cachedQid = WalleChannelReader.getChannel(BaseApplication.companion.getApp2());
                 if (TextUtils.isEmpty(cachedQid)) {
                     cachedQid = "slai56789";
                 }

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 
-import app.utils.core.ViewIds
+import com.yf.shanlinga.R
 
 object StatusBarUtils {
 
-    private val statusBarViewId: Int = ViewIds.statusBarView
+    private val statusBarViewId: Int = R.id.statusBarView
 
     private val defaultUiFlags: Int =
         View.SYSTEM_UI_FLAG_LAYOUT_STABLE or

@@ -2,8 +2,9 @@ package com.ai.common.ui.utils;
 
 import java.lang.ref.WeakReference;
 
-import slaibWT.slai50O.slainEqh;
-import slaibWT.slairSo.slaiFMa.slaindrL;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public final class WeakRefDelegate<T> {
     private WeakReference<T> ref;
@@ -12,18 +13,18 @@ public final class WeakRefDelegate<T> {
         this(() -> null);
     }
 
-    public WeakRefDelegate(slaindrL<? extends T> initializer) {
-        slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(initializer, "initializer");
-        this.ref = new WeakReference<>(initializer.slai3phkT());
+    public WeakRefDelegate(Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        this.ref = new WeakReference<>(initializer.invoke());
     }
 
-    public final void setValue(Object thisRef, slainEqh<?> property, T value) {
-        slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(property, "property");
+    public final void setValue(Object thisRef, KProperty<?> property, T value) {
+        Intrinsics.checkNotNullParameter(property, "property");
         this.ref = new WeakReference<>(value);
     }
 
-    public final T getValue(Object thisRef, slainEqh<?> property) {
-        slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(property, "property");
+    public final T getValue(Object thisRef, KProperty<?> property) {
+        Intrinsics.checkNotNullParameter(property, "property");
         return this.ref.get();
     }
 }
