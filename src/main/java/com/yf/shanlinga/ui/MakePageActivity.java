@@ -2,19 +2,19 @@ package com.yf.shanlinga.ui;
 
 import android.os.Bundle;
 
-import com.ai.common.ui.base.BaseActivity;
-import com.ai.common.ui.base.FragmentNavigator;
-import com.ai.common.ui.base.StatusBarHelper;
+import com.ai.common.ui.utils.FragmentRouter;
+import com.ai.common.ui.utils.ImmersionActivity;
+import com.ai.common.ui.utils.StatusBarUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.LinkedHashMap;
 
 import kotlin.TuplesKt;
-import slaibWT.slaiqbZ.slaivc7r;
+import kotlin.collections.MapsKt;
 
 @Route(path = "/module_pure/make_act")
-public final class MakePageActivity extends BaseActivity {
+public final class MakePageActivity extends ImmersionActivity {
 
     public MakePageActivity() {
         new LinkedHashMap<>();
@@ -28,11 +28,10 @@ public final class MakePageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper statusBarHelper = StatusBarHelper.INSTANCE;
-        statusBarHelper.setStatusBarColor(BaseActivity.Companion.getStatusBarColor());
-        statusBarHelper.initStatusBar(this);
+        StatusBarUtils statusBarHelper = StatusBarUtils.INSTANCE;
+        statusBarHelper.setTransparentStatusBar(this);
         ARouter.getInstance().inject(this);
-        FragmentNavigator.navigate$default(getCurrentActivity(), "/module_pure/make_page",
-                slaivc7r.slaiC27QA(TuplesKt.to("make_type", 1)), null, 4, null);
+        FragmentRouter.INSTANCE.replace("/module_pure/make_page",
+                MapsKt.mapOf(TuplesKt.to("make_type", 1)), "");
     }
 }

@@ -19,21 +19,21 @@ import androidx.fragment.app.FragmentActivity;
 import com.ai.common.ui.utils.BaseFragment;
 import com.ai.common.ui.utils.ErrorLogger;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.yf.shanlinga.databinding.MakePageBinding;
-import com.yf.shanlinga.helper.ImageLoader;
-import com.yf.shanlinga.helper.ToastUtil;
-import com.yf.shanlinga.helper.image.ImageEncoder;
-import com.yf.shanlinga.helper.image.PhotoPicker;
+import com.yf.shanlinga.slaiVjM.slaii7P.BitmapUtils;
+import com.yf.shanlinga.slaii7P.MakePageBinding;
+import com.yf.shanlinga.util.ImageLoader;
+import com.yf.shanlinga.utils.ToastUtils;
+import com.yf.shanlinga.utils.image.SelectPictureManager;
 import com.yf.shanlinga.utils.network.ReqManager;
 import com.yf.shanlinga.ui.data.DataTemplate;
-import com.yf.shanlinga.ui.data.PromptProvider;
+import com.yf.shanlinga.ui.data.PromptGenerator;
 import com.yf.shanlinga.ui.data.TemplateResultCache;
-import com.yf.shanlinga.ui.data.source.response.TaskResponse;
+import com.yf.shanlinga.ui.data.remote.parser.TaskIdParser;
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel;
 import com.yf.shanlinga.ui.dialog.ChoiceDialog;
 import com.yf.shanlinga.ui.dialog.LoadingDialog;
-import com.yf.shanlinga.ui.dialog.LoadingDialogFactory;
-import com.yf.shanlinga.utils.job.JobHelper;
+import com.yf.shanlinga.ui.popup.PopupBuilder;
+import com.yf.shanlinga.utils.job.JobManager;
 import com.yf.shanlinga.utils.job.MekerAddEvents;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public final class MakePageFragment extends BaseFragment {
         Bundle args = getArguments();
         return (args == null) ? 0: args.getInt("make_type");
     });
-    private PhotoPicker photoPicker;
+    private SelectPictureManager photoPicker;
     private final int maxTextLength = 2000;
     private File imageFile;
 
@@ -93,19 +93,18 @@ public final class MakePageFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
        super.onAttach(context);
-       photoPicker = new PhotoPicker(this, (bitmap, file) -> {
+       photoPicker = new SelectPictureManager(this, (bitmap, file) -> {
             imageBitmap = bitmap;
             imageFile = file;
             showImage(imageBitmap);
             if (imageBitmap != null && (imageBitmap.getWidth()<= 300 || imageBitmap.getWidth()>= 6000 || imageBitmap.getHeight()<= 300 || imageBitmap.getHeight()>= 6000)) {
-                ToastUtil.show("图片尺寸不符合要求，建议重新选择图片~");
+                ToastUtils.show("图片尺寸不符合要求，建议重新选择图片~");
             }
             return Unit.INSTANCE;
         });
     
     }
 
-    @Override
     public boolean isTemplateMode() {
         return getMakeType()== 1;
     }
@@ -117,19 +116,19 @@ public final class MakePageFragment extends BaseFragment {
         setupTemplate();
 
         if (photoPicker != null) {
-            photoPicker.attachTo(binding.pmsLayout);
+            photoPicker.setPmsLayout(binding.pmsLayout);
         }
     }
 
     private void setupTemplate() {
         if (getMakeType()!= 1) return;
         TemplateViewModel.Companion templates = TemplateViewModel.Companion;
-        templateEntity = templates.getCurrentTemplate();
-        binding.headerLayout.setVisibility(View.GONE);
-        binding.titleText.setVisibility(View.VISIBLE);
-        binding.modeBar.setVisibility(View.GONE);
-        binding.backBtn.setVisibility(View.VISIBLE);
-        binding.backBtn.setOnClickListener(it-> onBackClick(this, it));
+        templateEntity = templates.getTemplateEntity();
+        binding.appName.setVisibility(View.GONE);
+        binding.title.setVisibility(View.VISIBLE);
+        binding.topTabLayout.setVisibility(View.GONE);
+        binding.back.setVisibility(View.VISIBLE);
+        binding.back.setOnClickListener(it-> onBackClick(this, it));
 
         boolean isImaMode = templateEntity!= null && templateEntity.getType() == 2;
         if (isImaMode) {
@@ -137,7 +136,7 @@ public final class MakePageFragment extends BaseFragment {
             showImage(null);
         } else {
             setImageMode(false);
-            binding.titleText.setText("文生视频");
+            binding.title.setText("文生视频");
         }
 
         binding.descText.setText(templateEntity == null ? null : templateEntity.getDescription());
@@ -146,23 +145,23 @@ public final class MakePageFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        binding.tabImage.getPaint().setFakeBoldText(true);
-        binding.tabText.getPaint().setFakeBoldText(false);
-        binding.tabImage.setSelected(true);
-        binding.ratio169.setSelected(true);
+        binding.imageToVideoTab.getPaint().setFakeBoldText(true);
+        binding.textToVideoTab.getPaint().setFakeBoldText(false);
+        binding.imageToVideoTab.setSelected(true);
+        setRatio(ratio);
         binding.makeBtn.getPaint().setFakeBoldText(true);
 
-        binding.tabImage.setOnClickListener(it -> onTabImageClick(this, it));
-        binding.tabText.setOnClickListener(it -> onTabTextClick(this, it));
-        binding.ratio169.setOnClickListener(it-> onRatio169Click(this, it));
-        binding.ratio916.setOnClickListener(it-> onRatio916Click(this, it));
+        binding.imageToVideoTab.setOnClickListener(it -> onTabImageClick(this, it));
+        binding.textToVideoTab.setOnClickListener(it -> onTabTextClick(this, it));
+        binding.video169.setOnClickListener(it-> onRatio169Click(this, it));
+        binding.video916.setOnClickListener(it-> onRatio916Click(this, it));
         binding.video11.setOnClickListener(it -> onRatio11Click(this, it));
-        binding.addImageLayout.setOnClickListener(it-> onChooseMediaClick(this, it));
-        binding.clearImageBtn.setOnClickListener(it-> onClearImageClick(this, it));
-        binding.changeImageBtn.setOnClickListener(it-> onPickClick(this, it));
+        binding.addImage.setOnClickListener(it-> onChooseMediaClick(this, it));
+        binding.cleanImage.setOnClickListener(it-> onClearImageClick(this, it));
+        binding.changeImage.setOnClickListener(it-> onPickClick(this, it));
         binding.makeBtn.setOnClickListener(it-> onSubmitClick(this, it));
         binding.cleanTextIcon.setOnClickListener(it-> onClearTextClick(this, it));
-        binding.textLayout.setOnClickListener(it-> onRandomPromptClick(this, it));
+        binding.sjIcon.setOnClickListener(it-> onRandomPromptClick(this, it));
 
         binding.descText.addTextChangedListener(
             new TextWatcher() {
@@ -183,31 +182,31 @@ public final class MakePageFragment extends BaseFragment {
         if (useImage) {
             isMakeWithImage = true;
 
-            binding.tabImage.getPaint().setFakeBoldText(true);
-            binding.tabText.getPaint().setFakeBoldText(false);
-            binding.tabImage.setSelected(true);
-            binding.tabText.setSelected(false);
-            binding.imageTip.setVisibility(View.VISIBLE);
+            binding.imageToVideoTab.getPaint().setFakeBoldText(true);
+            binding.textToVideoTab.getPaint().setFakeBoldText(false);
+            binding.imageToVideoTab.setSelected(true);
+            binding.textToVideoTab.setSelected(false);
+            binding.imageTitle.setVisibility(View.VISIBLE);
             binding.imageLayout.setVisibility(View.VISIBLE);
-            binding.textLayout.setVisibility(View.GONE);
+            binding.sjIcon.setVisibility(View.GONE);
         } else {
             isMakeWithImage = false;
 
-            binding.tabImage.getPaint().setFakeBoldText(false);
-            binding.tabText.getPaint().setFakeBoldText(true);
-            binding.tabImage.setSelected(false);
-            binding.tabText.setSelected(true);
-            binding.imageTip.setVisibility(View.GONE);
+            binding.imageToVideoTab.getPaint().setFakeBoldText(false);
+            binding.textToVideoTab.getPaint().setFakeBoldText(true);
+            binding.imageToVideoTab.setSelected(false);
+            binding.textToVideoTab.setSelected(true);
+            binding.imageTitle.setVisibility(View.GONE);
             binding.imageLayout.setVisibility(View.GONE);
-            binding.textLayout.setVisibility(View.VISIBLE);
+            binding.sjIcon.setVisibility(View.VISIBLE);
         }
     }
 
     private void updateCharCount() {
         int len = binding.descText.getText().toString().length();
-        binding.charCount.setText(String.valueOf(len));
+        binding.textCount.setText(String.valueOf(len));
         int color = len < maxTextLength? Color.GREEN : Color.RED;
-        binding.charCount.setTextColor(color);
+        binding.textCount.setTextColor(color);
     }
 
     private void showImage(Bitmap bitmap) {
@@ -218,18 +217,18 @@ public final class MakePageFragment extends BaseFragment {
             boolean isNet = templateEntity!= null && templateEntity.getImageUrl()!= null && templateEntity.getImageUrl().startsWith("http");
             data = isNet? (templateEntity== null) ? null: templateEntity.getImageUrl(): new File(templateEntity== null ? null : templateEntity.getImageUrl());
         }
-        ImageLoader.loadImage(target, data, it-> {imageBitmap = it; return Unit.INSTANCE;}, 0, 4, null);
+        ImageLoader.loadImage(target, data, it-> {imageBitmap = it; return Unit.INSTANCE;});
         binding.imageRes.setVisibility(View.VISIBLE);
-        binding.addImageLayout.setVisibility(View.GONE);
-        binding.clearImageBtn.setVisibility(View.VISIBLE);
-        binding.changeImageBtn.setVisibility(View.VISIBLE);
+        binding.addImage.setVisibility(View.GONE);
+        binding.cleanImage.setVisibility(View.VISIBLE);
+        binding.changeImage.setVisibility(View.VISIBLE);
     }
 
     private void clearImage() {
-        binding.addImageLayout.setVisibility(View.VISIBLE);
+        binding.addImage.setVisibility(View.VISIBLE);
         binding.imageRes.setVisibility(View.GONE);
-        binding.clearImageBtn.setVisibility(View.GONE);
-        binding.changeImageBtn.setVisibility(View.GONE);
+        binding.cleanImage.setVisibility(View.GONE);
+        binding.changeImage.setVisibility(View.GONE);
          imageBitmap = null;
     }
 
@@ -239,11 +238,11 @@ public final class MakePageFragment extends BaseFragment {
         dialogs.show(activity, resId -> {
             if (resId == 1) {
                 if (photoPicker != null) {
-                    photoPicker.openCamera();
+                    photoPicker.takePhoto();
                 }
             } else {
                 if (photoPicker != null) {
-                    photoPicker.openGallery();
+                    photoPicker.selectPictureByGallery();
                 }
             }
             return Unit.INSTANCE;
@@ -253,16 +252,16 @@ public final class MakePageFragment extends BaseFragment {
     private void setRatio(String aspect) {
         ratio = aspect;
         if ("9:16".equals(aspect)) {
-            binding.ratio169.setSelected(false);
-            binding.ratio916.setSelected(true);
+            binding.video169.setSelected(false);
+            binding.video916.setSelected(true);
             binding.video11.setSelected(false);
         } else if ("1:1".equals(aspect)) {
-            binding.ratio169.setSelected(false);
-            binding.ratio916.setSelected(false);
+            binding.video169.setSelected(false);
+            binding.video916.setSelected(false);
             binding.video11.setSelected(true);
         } else {
-            binding.ratio169.setSelected(true);
-            binding.ratio916.setSelected(false);
+            binding.video169.setSelected(true);
+            binding.video916.setSelected(false);
             binding.video11.setSelected(false);
         }
     }
@@ -270,35 +269,35 @@ public final class MakePageFragment extends BaseFragment {
     private void submit() {
         if (!validateInput()) return;
 
-        progressDialog = LoadingDialogFactory.build(requireActivity(), () -> Unit.INSTANCE);
+        progressDialog = PopupBuilder.build(requireActivity(), ShowProgressDialog.instance);
 
         ReqManager.INSTANCE.generateVideo(
             templateEntity!= null && templateEntity.getId()!= null ? templateEntity.getId(): 0L,
             binding.descText.getText().toString(),
-            isMakeWithImage?ImageEncoder.encodeToBase64(imageBitmap): "",
+            isMakeWithImage?BitmapUtils.encodeToBase64(imageBitmap): "",
             ratio,
-            new ReqManager.VideoCallback() {
+            new ReqManager.ReqCallback() {
                 @Override
                 public void onSuccess(String responseData) {
-                    TaskResponse taskResponse = new TaskResponse(responseData);
+                    TaskIdParser taskResponse = new TaskIdParser(responseData);
                     if (taskResponse.getTaskId().length()> 0) {
                         DataTemplate.TemplateEntity entity = buildEntity(taskResponse.getTaskId());
                         TemplateResultCache.saveResult(entity);
                         MekerAddEvents.postValue(entity);
-                        JobHelper.startTask(entity.getTaskId());
+                        JobManager.startTask(entity.getTaskId());
                         DialogFragment dialog = progressDialog;
                         if (dialog!= null) {
                             dialog.dismiss();
                         }
                         ErrorLogger.instance.logMessage("提交成功:"+ responseData);
-                        ToastUtil.show("提交成功，请前往我的页面查看制作结果~");
+                        ToastUtils.show("提交成功，请前往我的页面查看制作结果~");
                     } else {
                         DialogFragment dialog = progressDialog;
                         if (dialog!= null) {
                             dialog.dismiss();
                         }
                         ErrorLogger.instance.logMessage("提交失败：task_id为空："+ responseData);
-                        ToastUtil.show("提交失败，请重试~");
+                        ToastUtils.show("提交失败，请重试~");
                     }
                 }
 
@@ -310,18 +309,18 @@ public final class MakePageFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                     ErrorLogger.instance.logMessage("提交失败："+ retMsg);
-                    ToastUtil.show("提交失败，错误信息："+ retMsg+",请重试~");
+                    ToastUtils.show("提交失败，错误信息："+ retMsg+",请重试~");
                 }
             });
     }
 
     private boolean validateInput() {
         if (isMakeWithImage && imageBitmap == null) {
-            ToastUtil.show("需要选择一张图片~");
+            ToastUtils.show("需要选择一张图片~");
             return false;
         }
         if (TextUtils.isEmpty(binding.descText.getText().toString())) {
-            ToastUtil.show("创意描述不可以为空~");
+            ToastUtils.show("创意描述不可以为空~");
             return false;
         }
         return true;
@@ -376,7 +375,7 @@ public final class MakePageFragment extends BaseFragment {
     }
 
     private static final void onRandomPromptClick(MakePageFragment fragment, View view) {
-        fragment.binding.descText.setText(PromptProvider.randomPrompt());
+        fragment.binding.descText.setText(PromptGenerator.randomPrompt());
     }
 
     private DataTemplate.TemplateEntity buildEntity(String taskId) {

@@ -9,14 +9,15 @@ import androidx.fragment.app.Fragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import slaibWT.slairSo.slaiFMa.slaiUkWh;
-import slaibWT.slairSo.slaiIQI.slaiNP7e;
-import slaibWT.slaiz0Ry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionFragment extends Fragment {
     public static final Companion Companion = new Companion(null);
     private String[] permissions;
-    private slaiUkWh<? super PermissionGrantEntity, slaiz0Ry> onResult;
+    private Function1<? super PermissionGrantEntity, Unit> onResult;
 
     public Map<Integer, View> findViewCache = new LinkedHashMap();
 
@@ -25,15 +26,15 @@ public final class PermissionFragment extends Fragment {
     }
 
     @Override
-    public void slai3PogB(Bundle bundle) {
-        super.slai3PogB(bundle);
-        slaiwFePU(true);
-        String[] stringArray = slaiSk8ny().getStringArray("permissions");
-        slaibWT.slairSo.slaiIQI.slaiUkWh.slainOoqX(stringArray);
-        slaibWT.slairSo.slaiIQI.slaiUkWh.slaixHt65(stringArray, "requireArguments().getStringArray(\"permissions\")!!");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
+        String[] stringArray = requireArguments().getStringArray("permissions");
+        Intrinsics.checkNotNull(stringArray);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "requireArguments().getStringArray(\"permissions\")!!");
         this.permissions = stringArray;
         if (stringArray == null) {
-            slaibWT.slairSo.slaiIQI.slaiUkWh.slai1fiEN("permissions");
+            Intrinsics.throwUninitializedPropertyAccessException("permissions");
             throw null;
         }
         // 42 is the request code answered in onRequestPermissionsResult
@@ -41,16 +42,16 @@ public final class PermissionFragment extends Fragment {
     }
 
     @Override
-    public void slai1SqzC() {
-        super.slai1SqzC();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(permissions, "permissions");
-        slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != 42) {
             return;
@@ -71,30 +72,35 @@ public final class PermissionFragment extends Fragment {
         }
         // a denial without a rationale prompt means the user chose "don't ask again"
         boolean neverAskAgain = !allGranted && !showRationale;
-        slaiUkWh<? super PermissionGrantEntity, slaiz0Ry> onResult = this.onResult;
+        Function1<? super PermissionGrantEntity, Unit> onResult = this.onResult;
         if (onResult != null) {
-            onResult.slaiyQSaK(new PermissionGrantEntity(allGranted, neverAskAgain));
+            onResult.invoke(new PermissionGrantEntity(allGranted, neverAskAgain));
         }
     }
 
-    public final void setOnResultListener(slaiUkWh<? super PermissionGrantEntity, slaiz0Ry> callback) {
+    public final void setOnResultListener(Function1<? super PermissionGrantEntity, Unit> callback) {
         this.onResult = callback;
+    }
+
+    // Kotlin callers (PermissionRequester) reach the companion's factory as PermissionFragment.newInstance
+    public static PermissionFragment newInstance(String[] strArr) {
+        return Companion.newInstance(strArr);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(slaiNP7e marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final PermissionFragment newInstance(String[] strArr) {
-            slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(strArr, "permissions");
+            Intrinsics.checkNotNullParameter(strArr, "permissions");
             PermissionFragment permissionFragment = new PermissionFragment();
             Bundle bundle = new Bundle();
             bundle.putStringArray("permissions", strArr);
-            permissionFragment.slaisAkMZ(bundle);
+            permissionFragment.setArguments(bundle);
             return permissionFragment;
         }
     }

@@ -1,6 +1,6 @@
 package com.yf.shanlinga.slaiVjM.slaigzH;
 
-import slaibWT.slairSo.slaiIQI.slaiNP7e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PermissionGrantEntity {
     private final boolean isAllGranted;
@@ -15,7 +15,7 @@ public final class PermissionGrantEntity {
         this.isNeverAskAgain = isNeverAskAgain;
     }
 
-    public PermissionGrantEntity(boolean z, boolean z2, int i, slaiNP7e marker) {
+    public PermissionGrantEntity(boolean z, boolean z2, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2);
     }
 

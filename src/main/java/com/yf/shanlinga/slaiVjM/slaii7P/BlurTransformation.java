@@ -7,10 +7,14 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public class BlurTransformation extends elleRio.slaiFMa.slaiT73.slaieti.slaiZWy.slaiFMa.slaijQKI {
-    private static final byte[] ID = "com.example.glide.BlurTransformation".getBytes(elleRio.slaiFMa.slaiT73.slaieti.slainEqh.slaiyQSaK);
+public class BlurTransformation extends BitmapTransformation {
+    private static final byte[] ID = "com.example.glide.BlurTransformation".getBytes(Key.CHARSET);
     private Context context;
     private int radius;
 
@@ -38,12 +42,12 @@ public class BlurTransformation extends elleRio.slaiFMa.slaiT73.slaieti.slaiZWy.
     }
 
     @Override
-    public void slaiC27QA(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID);
     }
 
     @Override
-    protected Bitmap slainOoqX(elleRio.slaiFMa.slaiT73.slaieti.slaiwW9.slaiuvT.slaijQKI bitmapPool, Bitmap bitmap, int width, int height) {
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int width, int height) {
         return blur(this.context, bitmap, this.radius);
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.yf.shanlinga.R;
-import com.yf.shanlinga.databinding.DialogChoiceBinding;
+import com.yf.shanlinga.slaii7P.UploadImageDialogBinding;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public final class ChoiceDialog extends DialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
-    private DialogChoiceBinding binding;
+    private UploadImageDialogBinding binding;
 
     private Function1<? super Integer, Unit> callback;
 
@@ -39,14 +39,14 @@ public final class ChoiceDialog extends DialogFragment {
     }
 
     @Override
-    public void slai1SqzC() {
-        super.slai1SqzC();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void slai3PogB(@Nullable Bundle savedInstanceState) {
-        super.slai3PogB(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.UnDialogCommon);
     }
 
@@ -57,15 +57,15 @@ public final class ChoiceDialog extends DialogFragment {
     @Nullable
     @Override
     public ConstraintLayout onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DialogChoiceBinding.inflate(inflater, container, false);
+        binding = UploadImageDialogBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void slais2KwC() {
-        super.slais2KwC();
-        int width = slaikPC3L().getDisplayMetrics().widthPixels;
-        Dialog dialog = slaim8kwJ();
+    public void onStart() {
+        super.onStart();
+        int width = getResources().getDisplayMetrics().widthPixels;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -83,15 +83,15 @@ public final class ChoiceDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Dialog dialog = slaim8kwJ();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }
 
-        binding.cancelButton.setOnClickListener(this::onCancelClick);
-        binding.confirmButton.setOnClickListener(this::onConfirmClick);
-        binding.otherButton.setOnClickListener(this::onOtherClick);
+        binding.close.setOnClickListener(this::onCancelClick);
+        binding.camera.setOnClickListener(this::onConfirmClick);
+        binding.album.setOnClickListener(this::onOtherClick);
     }
 
     private void onCancelClick(View view) {
@@ -113,7 +113,7 @@ public final class ChoiceDialog extends DialogFragment {
     }
 
     private void dismissDialog() {
-        slaiERrFl();
+        dismissAllowingStateLoss();
     }
 
     public void clearViewCache() {
@@ -134,9 +134,9 @@ public final class ChoiceDialog extends DialogFragment {
         public final void show(@NonNull FragmentActivity activity, @Nullable Function1<? super Integer, Unit> listener) {
             ChoiceDialog lad = new ChoiceDialog();
             lad.setCallback(listener);
-            FragmentTransaction ft = activity.slaiBwC0q().slaiTDhmr();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(lad, ChoiceDialog.class.getSimpleName());
-            ft.slaivcxkf();
+            ft.commitAllowingStateLoss();
         }
     }
 }

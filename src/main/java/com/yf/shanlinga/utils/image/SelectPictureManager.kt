@@ -18,7 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.yf.shanlinga.utils.AlbumSaver
-import com.yf.shanlinga.utils.permission.PermissionHelper
+import com.yf.shanlinga.slaiVjM.slaii7P.ImageCompressor
+import com.yf.shanlinga.utils.permission.PermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -79,7 +80,7 @@ class SelectPictureManager(
     private fun compress(file: File) {
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val bitmap = compressImage(file.absolutePath)
+                val bitmap = ImageCompressor.compressImage(file.absolutePath)
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
                     onSuccess.invoke(bitmap, file)
                 }
@@ -119,7 +120,7 @@ class SelectPictureManager(
             if (!hasPermissions()) {
                 pmsLayout?.visibility = View.VISIBLE
             }
-            val l = PermissionHelper.instance.requestCamaraPermission(fragment.requireActivity())
+            val l = PermissionUtils.requestCamaraPermission(fragment.requireActivity())
             pmsLayout?.visibility = View.GONE
             if (l.isAllGranted()) {
                 val intent = Intent(
@@ -143,7 +144,7 @@ class SelectPictureManager(
             if (!hasPermissions()) {
                 pmsLayout?.visibility = View.VISIBLE
             }
-            val l = PermissionHelper.instance.requestCamaraPermission(fragment.requireActivity())
+            val l = PermissionUtils.requestCamaraPermission(fragment.requireActivity())
             pmsLayout?.visibility = View.GONE
             if (l.isAllGranted()) {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)

@@ -3,8 +3,12 @@ package com.yf.shanlinga.utils.permission
 import android.content.pm.PackageManager
 import android.os.Build
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
+
+import com.yf.shanlinga.slaiVjM.slaigzH.PermissionFragment
+import com.yf.shanlinga.slaiVjM.slaigzH.PermissionGrantEntity
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,9 +18,9 @@ object PermissionRequester {
     suspend fun requestPermissions(
         activity: FragmentActivity,
         permissions: List<String>
-    ): PermissionResult = suspendCancellableCoroutine { continuation ->
+    ): PermissionGrantEntity = suspendCancellableCoroutine { continuation ->
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.any {
-                androidx.core.content.slaindrL.slaiyQSaK(activity, it) != PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
             }) { //未授权
             val fragment = PermissionFragment.newInstance(permissions.toTypedArray())
             fragment.setOnResultListener {
@@ -26,9 +30,9 @@ object PermissionRequester {
             val fm = activity.supportFragmentManager
             val transaction: FragmentTransaction = fm.beginTransaction()
             transaction.add(fragment, PermissionFragment::class.java.simpleName)
-            transaction.slaivcxkf()
+            transaction.commitAllowingStateLoss()
         } else {
-            continuation.resume(PermissionResult(true, false))
+            continuation.resume(PermissionGrantEntity(true, false))
         }
     }
 }

@@ -5,18 +5,18 @@ import android.os.Build
 
 import androidx.fragment.app.FragmentActivity
 
-import slaibWT.slaiqbZ.slaijX8g
+import com.yf.shanlinga.slaiVjM.slaigzH.PermissionGrantEntity
 
 object PermissionUtils {
 
     //相机
-    suspend fun requestCamaraPermission(activity: FragmentActivity): PermissionResult {
-        val permissionList = slaijX8g.slaiw30X0(
+    suspend fun requestCamaraPermission(activity: FragmentActivity): PermissionGrantEntity {
+        val permissionList = listOf(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
             else Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
         )
         val permissionResult = PermissionRequester.requestPermissions(activity, permissionList)
-        if (!permissionResult.isAllGranted && !permissionResult.isPermanentlyDenied() && !deniedOnce) {
+        if (!permissionResult.isAllGranted && !permissionResult.isNeverAskAgain && !deniedOnce) {
             deniedOnce = true
         }
         return permissionResult
