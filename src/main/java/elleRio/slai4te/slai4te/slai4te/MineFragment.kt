@@ -12,18 +12,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ai.common.ui.base.ActivityStack
 import com.ai.common.ui.utils.BaseFragment
+import com.ai.common.ui.utils.ImmersionActivity
 import com.ai.common.ui.utils.ResUtils
 import com.alibaba.android.arouter.facade.annotation.Route
-import king.module.ui.res.R
+import com.yf.shanlinga.R
 
 @Route(path = "/module_king/mine")
 class MineFragment : BaseFragment() {
 
     private fun initViews() {
-        requireView().findViewById<TextView>(R.id.tv_app_name)?.setText(context?.getText(ResUtils.getResourceId(appPackageName(), "app_name")))
-        requireView().findViewById<TextView>(R.id.tv_logo_text)?.setText(context?.getText(ResUtils.getResourceId(appPackageName(), "splash_logo_txt")))
+        requireView().findViewById<TextView>(R.id.tv_app_name)?.setText(context?.getText(ResUtils.getResourceId(requireContext().packageName, "app_name")))
+        requireView().findViewById<TextView>(R.id.tv_logo_text)?.setText(context?.getText(ResUtils.getResourceId(requireContext().packageName, "splash_logo_txt")))
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_contact).setOnClickListener { copyQqNumber(it) }
         requireView().findViewById<TextView>(R.id.tv_qq_number).setText("user@mail.example")
@@ -37,12 +37,12 @@ class MineFragment : BaseFragment() {
     }
 
     private fun copyQqNumber(view: View) {
-        val activity: Activity? = ActivityStack.currentActivity()
+        val activity: Activity? = ImmersionActivity.getActivity()
         val cmb: ClipboardManager? = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip: ClipData = ClipData.newPlainText("qq_number", requireView().findViewById<TextView>(R.id.tv_qq_number).text)
         cmb?.setPrimaryClip(clip)
 
-        showToast("复制QQ号成功")
+        toast("复制QQ号成功")
     }
 
     private fun showClearCacheDialog(view: View) {
@@ -60,11 +60,11 @@ class MineFragment : BaseFragment() {
     }
 
     private fun onClearCacheConfirmed(dialog: DialogInterface, which: Int) {
-        showToast("缓存清理完成")
+        toast("缓存清理完成")
     }
 
     private fun openAboutPage(view: View) {
-        navigator.navigate(
+        router.push(
             "/module_mine/index/about"
         )
     }

@@ -15,19 +15,19 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ai.common.ui.WebProgressView
-import com.ai.common.ui.base.AppHolder
+import com.ai.common.ui.utils.BaseApplication
 import com.ai.common.ui.utils.BaseFragment
 import com.ai.common.ui.utils.ErrorLogger
 import com.ai.common.ui.base.WebViewHelper
-import com.ai.common.ui.config.H5Config
+import com.ai.common.ui.config.UrlConfig
 import com.alibaba.android.arouter.facade.annotation.Route
-import king.module.ui.res.R
+import com.yf.shanlinga.R
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 @Route(path = "/module_king/webview1")
 class WebViewFragment : BaseFragment() {
 
-    private var url: String? = H5Config.getH5Url()
+    private var url: String? = UrlConfig.getH5Url()
 
     fun retryLoad() {
         // 重新加载
@@ -57,7 +57,7 @@ class WebViewFragment : BaseFragment() {
             }
         })
 
-        ErrorLogger.logMessage("h5-urlTrack" + url + "")
+        ErrorLogger.instance.logMessage("h5-urlTrack" + url + "")
         val urlWebView = requireView().findViewById<WVJBWebView>(R.id.webview)
         WebViewHelper.loadH5Url(urlWebView, url, arguments)
         if (arguments != null && arguments.getBoolean("no_bar", false)) {
@@ -101,7 +101,7 @@ class WebViewFragment : BaseFragment() {
 
     private fun onBackCallback(data: Any?) {
         if (data == "0") {
-            navigator.back()
+            router.back()
         }
     }
 
@@ -119,7 +119,7 @@ class WebViewFragment : BaseFragment() {
                 if (isNetworkAvailable()) {
                     retryLoad()
                 } else {
-                    showToast("网络已断开，请检查网络设置后重试~")
+                    toast("网络已断开，请检查网络设置后重试~")
                 }
             }
         })
@@ -176,7 +176,7 @@ class WebViewFragment : BaseFragment() {
      * 网络是否可用
      */
     fun isNetworkAvailable(): Boolean {
-        val connMgr = AppHolder.getAppHolder()
+        val connMgr = BaseApplication.companion.app2
             ?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connMgr.activeNetworkInfo
         return if (networkInfo == null) false else networkInfo.isAvailable

@@ -14,23 +14,29 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.ai.common.ui.WebProgressView
 
-import com.ai.common.ui.base.AppGlobals
+import com.ai.common.ui.utils.BaseApplication
 import com.ai.common.ui.utils.BaseFragment
 import com.ai.common.ui.utils.ErrorLogger
 import com.ai.common.ui.base.WebViewHelper
-import com.ai.common.ui.config.WebConfig
+import com.ai.common.ui.config.UrlConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import module.king.app.res.R
+import com.yf.shanlinga.R
+import wendu.webviewjavascriptbridge.WVJBWebView
 
-import kotlinx.android.synthetic.main.fragment_webview.*
 
 @Route(path = "/module_king/webview2")
 class WebViewFragment : BaseFragment() {
 
     // 要加载的 H5 地址
-    private var trackingId: String = WebConfig.webUrl()
+    private var trackingId: String = UrlConfig.getH5Url()
+
+    private val error_layout: View get() = requireView().findViewById(R.id.cl_error)
+    private val webview: WVJBWebView get() = requireView().findViewById(R.id.webview)
+    private val web_progress: WebProgressView? get() = view?.findViewById(R.id.progress_view)
+    private val app_bar: View get() = requireView().findViewById(R.id.app_bar)
 
     private fun showErrorPage() {
         error_layout.visibility = View.VISIBLE
@@ -42,14 +48,14 @@ class WebViewFragment : BaseFragment() {
             if (isNetworkAvailable()) {
                 reloadPage()
             } else {
-                showToast("网络已断开，请检查网络设置后重试~")
+                toast("网络已断开，请检查网络设置后重试~")
             }
         }
     }
 
     private fun setupWebView() {
         if (activity == null) return
-        WebViewHelper.initWebView(
+        WebViewHelper.bindChromeClient(
             this,
             webview,
             ProgressClient()
@@ -80,7 +86,7 @@ class WebViewFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        WebViewHelper.onActivityResult(requestCode, resultCode, data)
+        WebViewHelper.handleActivityResult(requestCode, resultCode, data)
     }
 
     fun reloadPage() {
@@ -113,7 +119,7 @@ class WebViewFragment : BaseFragment() {
      * @return 网络是否可用
      */
     fun isNetworkAvailable(): Boolean {
-        val application = AppGlobals.appHolder
+        val application = BaseApplication.companion.app2
 
         val cm: ConnectivityManager? = application?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // 判断 NetworkInfo 是否为可用状态
@@ -125,12 +131,12 @@ class WebViewFragment : BaseFragment() {
     // 自有 H5 页面的返回交给网页处理，网页返回 "0" 时关闭页面
     override fun onBackPressed(): Boolean {
         val url = webview.url
-        if (url == null || !url.startsWith("https://h5.example", false)) {
+        if (url == null || !url.startsWith("https://h5.app.example", false)) {
             return false
         }
         webview.callHandler("clickBack", null) { result: Any? ->
             if (result == "0") {
-                hostActivity().closePage()
+                requireActivity().finish()
             }
         }
         return true
@@ -149,7 +155,7 @@ class WebViewFragment : BaseFragment() {
 
 
         // 初始化 WebViewClient（处理网页错误逻辑）
-        WebViewHelper.setWebViewClient(
+        WebViewHelper.setupWebView(
             webview,
             object : WebViewClient() {
                 override fun onReceivedError(
@@ -165,8 +171,8 @@ class WebViewFragment : BaseFragment() {
                 }
             }
         )
-        ErrorLogger.logMessage("h5-urlTrack${trackingId}")
-        WebViewHelper.loadUrl(webview, trackingId, bundle)
+        ErrorLogger.instance.logMessage("h5-urlTrack${trackingId}")
+        WebViewHelper.loadH5Url(webview, trackingId, bundle)
         // 隐藏标题栏（如果需要）
         bundle?.takeIf { it.getBoolean("no_bar", false) }?.let {
             app_bar.visibility = View.GONE

@@ -24,19 +24,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import slaibWT.slairSo.slaiIQI.slaiNP7e;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class WebLinkInterceptor extends WebViewClient {
 
     public static final Companion companion = new Companion(null);
-    private slaibWT.slairSo.slaiFMa.slaiUkWh<? super String, slaibWT.slaiz0Ry> callback;
+    private Function1<? super String, Unit> callback;
     private final WebViewClient delegate;
     private final boolean skipGoindex;
     private WechatJumpHandler pendingHandler;
 
     public WebLinkInterceptor(WebViewClient webViewClient, boolean skipGoindex,
-            slaibWT.slairSo.slaiFMa.slaiUkWh<? super String, slaibWT.slaiz0Ry> adcallback) {
-        slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(adcallback, "adcallback");
+            Function1<? super String, Unit> adcallback) {
+        Intrinsics.checkNotNullParameter(adcallback, "adcallback");
         this.delegate = webViewClient;
         this.skipGoindex = skipGoindex;
         this.callback = adcallback;
@@ -62,7 +66,7 @@ public final class WebLinkInterceptor extends WebViewClient {
 
             WechatJumpHandler pendingHandler = this.pendingHandler;
             if (pendingHandler != null) {
-                slaibWT.slairSo.slaiIQI.slaiUkWh.slainOoqX(pendingHandler);
+                Intrinsics.checkNotNull(pendingHandler);
                 if (pendingHandler.isWechatUrl(url)) {
                     Companion companion = WebLinkInterceptor.companion;
                     if (companion.canHandleIntent(url)) {
@@ -80,15 +84,15 @@ public final class WebLinkInterceptor extends WebViewClient {
         if (WechatJumpHandler.companion.isEntryUrl(url)) {
             this.pendingHandler = new WechatJumpHandler();
             WechatJumpHandler entryHandler = this.pendingHandler;
-            slaibWT.slairSo.slaiIQI.slaiUkWh.slainOoqX(entryHandler);
+            Intrinsics.checkNotNull(entryHandler);
             handled = entryHandler.handleEntry(url);
         } else {
             WechatJumpHandler previousHandler = this.pendingHandler;
             if (previousHandler != null) {
-                slaibWT.slairSo.slaiIQI.slaiUkWh.slainOoqX(previousHandler);
+                Intrinsics.checkNotNull(previousHandler);
                 if (previousHandler.isReturnUrl(url)) {
                     WechatJumpHandler returnHandler = this.pendingHandler;
-                    slaibWT.slairSo.slaiIQI.slaiUkWh.slainOoqX(returnHandler);
+                    Intrinsics.checkNotNull(returnHandler);
                     boolean result = returnHandler.finish();
                     this.pendingHandler = null;
                     return result;
@@ -101,7 +105,7 @@ public final class WebLinkInterceptor extends WebViewClient {
             Companion companion = WebLinkInterceptor.companion;
             String appendGoindexParam = companion.appendGoindexParam(url);
             companion.collectQueryParams(appendGoindexParam);
-            this.callback.slaiyQSaK(appendGoindexParam);
+            this.callback.invoke(appendGoindexParam);
             if (webView != null) {
                 webView.loadUrl(appendGoindexParam);
             }
@@ -114,18 +118,18 @@ public final class WebLinkInterceptor extends WebViewClient {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(slaiNP7e marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void collectQueryParams(String loadUrl) {
-            slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(loadUrl, "loadUrl");
+            Intrinsics.checkNotNullParameter(loadUrl, "loadUrl");
             Uri uri = Uri.parse(loadUrl);
             if (uri == null || !uri.isHierarchical()) {
                 return;
             }
             String queryParameter = uri.getQueryParameter("report");
-            if (queryParameter == null || queryParameter.length() == 0 || slaibWT.slairSo.slaiIQI.slaiUkWh.slaiyQSaK("0", queryParameter)) {
+            if (queryParameter == null || queryParameter.length() == 0 || Intrinsics.areEqual("0", queryParameter)) {
                 return;
             }
             Map linkedHashMap = new LinkedHashMap();
@@ -147,7 +151,7 @@ public final class WebLinkInterceptor extends WebViewClient {
         public final boolean canHandleIntent(String url) {
             PackageManager packageManager;
             Integer resolveCount;
-            slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
             String scheme = uri.getScheme();
@@ -155,7 +159,7 @@ public final class WebLinkInterceptor extends WebViewClient {
                 return false;
             }
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            Activity topActivity = ActivityTracker.instance.getTopActivity();
+            Activity topActivity = ImmersionActivity.Companion.getActivity();
             Integer found = null;
             if (topActivity == null || (packageManager = topActivity.getPackageManager()) == null) {
                 resolveCount = null;
@@ -163,7 +167,7 @@ public final class WebLinkInterceptor extends WebViewClient {
                 List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
                 resolveCount = queryIntentActivities != null ? Integer.valueOf(queryIntentActivities.size()) : null;
             }
-            slaibWT.slairSo.slaiIQI.slaiUkWh.slainOoqX(resolveCount);
+            Intrinsics.checkNotNull(resolveCount);
             if (resolveCount.intValue() > 0) {
                 found = 1;
             }
@@ -171,9 +175,9 @@ public final class WebLinkInterceptor extends WebViewClient {
         }
 
         public final void openExternal(String url) {
-            slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             try {
-                if (slaibWT.slaiXhx.slaiNP7e.slaipVFrH(url, "http", false, 2, null) && slaibWT.slaiXhx.slaiNP7e.slaipVFrH(url, "https", false, 2, null) && slaibWT.slaiXhx.slaiNP7e.slaipVFrH(url, "ftp", false, 2, null) && slaibWT.slaiXhx.slaiNP7e.slaipVFrH(url, "rtsp", false, 2, null)) {
+                if (StringsKt.startsWith(url, "http", false) && StringsKt.startsWith(url, "https", false) && StringsKt.startsWith(url, "ftp", false) && StringsKt.startsWith(url, "rtsp", false)) {
                     return;
                 }
                 Uri uri = Uri.parse(url);
@@ -184,7 +188,7 @@ public final class WebLinkInterceptor extends WebViewClient {
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addFlags(268435456);
-                Activity topActivity = ActivityTracker.instance.getTopActivity();
+                Activity topActivity = ImmersionActivity.Companion.getActivity();
                 if (topActivity != null) {
                     topActivity.startActivity(intent);
                 }
@@ -193,11 +197,11 @@ public final class WebLinkInterceptor extends WebViewClient {
         }
 
         public final String appendGoindexParam(String url) {
-            slaibWT.slairSo.slaiIQI.slaiUkWh.slai1ldQk(url, "url");
-            if (slaibWT.slaiXhx.slaiNP7e.slai7i6Z3(url, "goindex=true", 0, false, 6, null) > 0) {
+            Intrinsics.checkNotNullParameter(url, "url");
+            if (StringsKt.indexOf(url, "goindex=true", 0, false) > 0) {
                 return url;
             }
-            return url + (slaibWT.slaiXhx.slaiNP7e.slai7i6Z3(url, "?", 0, false, 6, null) > 0 ? "&goindex=true" : "?goindex=true");
+            return url + (StringsKt.indexOf(url, "?", 0, false) > 0 ? "&goindex=true" : "?goindex=true");
         }
     }
 
