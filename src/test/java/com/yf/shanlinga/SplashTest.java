@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.ai.common.ui.config.UrlConfig;
-import com.ai.common.ui.utils.BaseApplication;
 import com.ai.common.ui.utils.Preferences;
 import com.ai.common.ui.utils.PrivacyConfig;
 import com.yf.shanlinga.omg.utils.DiyTextView;
@@ -50,13 +49,6 @@ public class SplashTest {
     @Before
     public void freshStore() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The app's crash guard (a Looper.loop posted from its init thread) must be taken by the free-running main
-        // loop, not inside a runOnMainSync task, which it would never let finish.
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().startsWith(BaseApplication.class.getName() + "$")) t.join(5000);
-        }
-        Thread.sleep(100);
-        TestSupport.bindRouter();
         // PrivacyConfig's store is a static lazy: point it at this test's (empty) files dir, as on a fresh install.
         Field store = PrivacyConfig.class.getDeclaredField("store");
         store.setAccessible(true);

@@ -37,7 +37,6 @@ import com.yf.shanlinga.ui.AlgroPageAcivity;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,37 +51,18 @@ import org.robolectric.shadows.ShadowWebView;
 public class KingPagesTest {
     private AlgroPageAcivity host;
 
-    @Before
-    public void routes() {
-        TestSupport.bindRouter();
-    }
-
-    /** Runs on the main thread; a failure there comes back to the test (the app's crash guard would swallow it). */
-    private void main(Runnable r) {
-        Throwable[] failure = new Throwable[1];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                r.run();
-            } catch (Throwable t) {
-                failure[0] = t;
-            }
-        });
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-        if (failure[0] != null) throw new AssertionError(failure[0]);
-    }
-
     /** Starts the host activity and shows the page of the route (FragmentRouter.push, as the app does). */
     private View open(String path, Map<String, Object> params) {
         host = TestSupport.launch(AlgroPageAcivity.class);
         FragmentRouter.INSTANCE.setLastPushTime(0L);
-        main(() -> FragmentRouter.INSTANCE.push(path, params, NavAnimation.NONE, true, true));
+        TestSupport.onMain(() -> FragmentRouter.INSTANCE.push(path, params, NavAnimation.NONE, true, true));
         Fragment page = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertNotNull(path, page);
         return page.requireView();
     }
 
     private void click(View v) {
-        main(v::performClick);
+        TestSupport.onMain(v::performClick);
     }
 
     @Test
@@ -120,11 +100,11 @@ public class KingPagesTest {
 
         // a link followed inside the page is loaded with the goindex parameter
         WebLinkInterceptor links = (WebLinkInterceptor) shadow.getWebViewClient();
-        main(() -> assertTrue(links.shouldOverrideUrlLoading(web, "https://h5.app.example/list?id=1")));
+        TestSupport.onMain(() -> assertTrue(links.shouldOverrideUrlLoading(web, "https://h5.app.example/list?id=1")));
         assertEquals("https://h5.app.example/list?id=1&goindex=true", shadow.getLastLoadedUrl());
 
         // a load error shows the error view; its tap toasts while offline and reloads once online
-        main(() -> links.onReceivedError(web, request(), error()));
+        TestSupport.onMain(() -> links.onReceivedError(web, request(), error()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_error).getVisibility());
         assertEquals(View.GONE, web.getVisibility());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -141,14 +121,14 @@ public class KingPagesTest {
 
         // progress: 100 hides the bar and shows the page again
         WebChromeClient chrome = shadow.getWebChromeClient();
-        main(() -> chrome.onProgressChanged(web, 60));
+        TestSupport.onMain(() -> chrome.onProgressChanged(web, 60));
         assertEquals(View.GONE, web.getVisibility());
-        main(() -> chrome.onProgressChanged(web, 100));
+        TestSupport.onMain(() -> chrome.onProgressChanged(web, 100));
         assertEquals(View.GONE, page.findViewById(R.id.progress_view).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
 
         // on the app's own H5 host the back key asks the page; its "0" closes the page
-        main(() -> host.onBackPressed());
+        TestSupport.onMain(() -> host.onBackPressed());
         assertTrue(shadow.getLastEvaluatedJavascript().contains("\"handlerName\":\"clickBack\""));
         assertEquals(1, host.getSupportFragmentManager().getBackStackEntryCount());
         answerPage(web, "0");
@@ -167,31 +147,31 @@ public class KingPagesTest {
         Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        main(() -> shadow.getWebChromeClient().onShowFileChooser(web, callback, chooser(pick)));
+        TestSupport.onMain(() -> shadow.getWebChromeClient().onShowFileChooser(web, callback, chooser(pick)));
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
         Uri picked = Uri.parse("content://media/external/images/1");
-        main(() -> shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(picked)));
+        TestSupport.onMain(() -> shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(picked)));
         assertArrayEquals(new Uri[] {picked}, chosen[0]);
 
         // WeChat pay inside the page: the pay entry and the way back stay in the page, weixin:// opens WeChat if installed
         WebViewClient links = shadow.getWebViewClient();
-        main(() -> assertFalse(links.shouldOverrideUrlLoading(web,
+        TestSupport.onMain(() -> assertFalse(links.shouldOverrideUrlLoading(web,
                 "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1&redirect_url=https%3A%2F%2Fh5.app.example%2Fpaid")));
         String pay = "weixin://wap/pay?prepayid=1";
-        main(() -> assertTrue(links.shouldOverrideUrlLoading(web, pay)));
+        TestSupport.onMain(() -> assertTrue(links.shouldOverrideUrlLoading(web, pay)));
         assertEquals("您未安装微信，请先安装微信~", ShadowToast.getTextOfLatestToast());
         ResolveInfo wechat = new ResolveInfo();
         wechat.activityInfo = new ActivityInfo();
         wechat.activityInfo.packageName = "com.tencent.mm";
         wechat.activityInfo.name = "com.tencent.mm.plugin.base.stub.WXPayEntryActivity";
         shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(pay)), wechat);
-        main(() -> assertTrue(links.shouldOverrideUrlLoading(web, pay)));
+        TestSupport.onMain(() -> assertTrue(links.shouldOverrideUrlLoading(web, pay)));
         assertEquals(pay, shadowOf(host).getNextStartedActivity().getDataString());
-        main(() -> assertFalse(links.shouldOverrideUrlLoading(web, "https://h5.app.example/paid")));
+        TestSupport.onMain(() -> assertFalse(links.shouldOverrideUrlLoading(web, "https://h5.app.example/paid")));
 
         // a load error shows the error view; offline, its tap only toasts
-        main(() -> links.onReceivedError(web, request(), error()));
+        TestSupport.onMain(() -> links.onReceivedError(web, request(), error()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_error).getVisibility());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -202,7 +182,7 @@ public class KingPagesTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_error).getVisibility());
 
         // back on the own host goes to the page; its "0" closes the host page
-        main(() -> host.onBackPressed());
+        TestSupport.onMain(() -> host.onBackPressed());
         answerPage(web, "0");
         assertTrue(host.isFinishing());
     }

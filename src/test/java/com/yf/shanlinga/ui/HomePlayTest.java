@@ -20,7 +20,6 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.common.ui.utils.BaseApplication;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.yf.shanlinga.R;
@@ -45,7 +44,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,15 +60,6 @@ public class HomePlayTest {
     @BeforeClass
     public static void start() throws Exception {
         server = VideoApiServer.startForTests();
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        // The app's crash guard (posted from its init thread) must be taken by the free-running main loop first.
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().startsWith(BaseApplication.class.getName() + "$")) t.join(5000);
-        }
-        Thread.sleep(100);
     }
 
     @AfterClass

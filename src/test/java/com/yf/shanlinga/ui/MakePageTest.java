@@ -298,7 +298,6 @@ public class MakePageTest {
         template.setRatio("1:1");
         template.setImageUrl(picture.getAbsolutePath());
         TemplateViewModel.Companion.setTemplateEntity(template);
-        TestSupport.bindRouter();
         MakePageActivity act = launch(MakePageActivity.class);
         MakePageBinding b = page(act);
         assertEquals(View.VISIBLE, b.title.getVisibility());

@@ -47,7 +47,6 @@ public class MinePageTest {
     @Before
     public void routes() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        TestSupport.bindRouter();
     }
 
     private static TemplateEntity result(String id, int type, int state) {
