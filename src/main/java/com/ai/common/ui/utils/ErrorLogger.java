@@ -1,7 +1,5 @@
 package com.ai.common.ui.utils;
 
-import android.util.Log;
-
 public final class ErrorLogger {
 
     public static final ErrorLogger instance = new ErrorLogger();
@@ -14,10 +12,10 @@ public final class ErrorLogger {
     }
 
     public final void logError(Throwable t, String msg) {
-        Log.e("ErrorLogger", msg, t);
+        // No-op.
     }
 
     public final void logMessage(String msg) {
-        Log.d("ErrorLogger", msg);
+        // No-op.
     }
 }
