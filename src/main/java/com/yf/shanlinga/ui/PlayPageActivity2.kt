@@ -411,8 +411,10 @@ class PlayPageActivity2 : ImmersionActivity() {
     private fun downloadAndSave() {
         downloadDialog = PopupBuilder.build(this, DownloadProgressDialog)
         GlobalScope.launch(Dispatchers.IO) {
-            // 下载完成后保存
-            videoUrlHolder.download().collect(DownloadCollector(this@PlayPageActivity2))
+            videoUrlHolder.download().collect { file ->
+                // 下载完成后保存
+                DownloadCollector(this@PlayPageActivity2).emit(file)
+            }
         }
     }
 

@@ -82,9 +82,9 @@ abstract class BaseFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) onShow();
+        if (isVisibleToUser) onHide();
         else if (!isVisibleToUser) {
-            onHide()
+            onShow()
             onUserInvisible()
         }
     }
@@ -117,7 +117,7 @@ abstract class BaseFragment : Fragment() {
         imm?.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
-    open fun onFirstVisible() { onLazyLoad() }
+    open fun onFirstVisible() {}
     open fun onUserInvisible() {}
     open fun onLazyLoad() {}
     open fun allowBackPress(): Boolean = true

@@ -144,6 +144,7 @@ public class ImmersionActivity extends AppCompatActivity {
             handled = topFragment.onKeyDown(keyCode, keyEvent);
         }
         if (handled != null && handled) {
+            this.fragmentRouter.back();
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);

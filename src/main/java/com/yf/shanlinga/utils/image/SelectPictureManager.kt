@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.yf.shanlinga.utils.AlbumSaver
-import com.yf.shanlinga.slaiVjM.slaii7P.ImageCompressor
+import com.yf.shanlinga.slaiVjM.slaii7P.ImageCompressor.compressImage
 import com.yf.shanlinga.utils.permission.PermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class SelectPictureManager(
     private fun compress(file: File) {
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val bitmap = ImageCompressor.compressImage(file.absolutePath)
+                val bitmap = compressImage(file.absolutePath)
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
                     onSuccess.invoke(bitmap, file)
                 }
