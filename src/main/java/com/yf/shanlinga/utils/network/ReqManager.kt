@@ -63,7 +63,7 @@ object ReqManager {
     @POST @SkipCallbackExecutor
     fun getCategoryList(reqCallback: ReqCallback) {
         val bodyObject = JSONObject()
-        val call = AppNetworkApi.getService()?.postCheck(categoryListPath, bodyObject)
+        val call = AppNetworkApi.getService()?.postQuery(categoryListPath, bodyObject)
         enqueue(call, reqCallback)
     }
 
@@ -75,7 +75,7 @@ object ReqManager {
     fun getVideoInfo(taskId: String, reqCallback: ReqCallback) {
         val bodyObject = JSONObject()
         bodyObject.put("task_id", taskId)
-        val call = AppNetworkApi.getService()?.postUpdate(videoInfoPath, bodyObject)
+        val call = AppNetworkApi.getService()?.postCheck(videoInfoPath, bodyObject)
         enqueue(call, reqCallback)
     }
 
