@@ -1,5 +1,7 @@
 package com.yf.shanlinga.ui;
 
+import static com.yf.shanlinga.TestSupport.waitFor;
+import static com.yf.shanlinga.TestSupport.waitForToast;
 import static com.yf.shanlinga.TestSupport.INST;
 import static com.yf.shanlinga.TestSupport.onMain;
 import static org.junit.Assert.*;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,11 +38,9 @@ import com.yf.shanlinga.ui.slaiY3s.VideoAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
 /** The home tab (categories and their template grids), the play page, saving a video and reporting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,20 +63,6 @@ public class HomePlayTest {
     @AfterClass
     public static void stop() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            INST.waitForIdleSync();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void click(View v) {

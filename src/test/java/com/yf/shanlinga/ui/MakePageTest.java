@@ -1,5 +1,7 @@
 package com.yf.shanlinga.ui;
 
+import static com.yf.shanlinga.TestSupport.waitFor;
+import static com.yf.shanlinga.TestSupport.waitForToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +44,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -56,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 /** The make tab (text and photo to video), the template page, and the following of making tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,25 +101,6 @@ public class MakePageTest {
 
     private static void type(MakePageBinding b, String text) {
         inst().runOnMainSync(() -> b.descText.setText(text));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100)); // the looper's clock runs only when told
-            inst().waitForIdleSync();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static BufferedImage image(int size) {
