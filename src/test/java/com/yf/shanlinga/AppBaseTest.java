@@ -126,6 +126,29 @@ public class AppBaseTest {
         }
     }
 
+    /** A pager page that records how its visibility hint reaches it. */
+    public static class PagerPage extends BaseFragment {
+        final java.util.List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onShow() {
+            calls.add("show");
+        }
+
+        @Override
+        protected void onHide() {
+            calls.add("hide");
+        }
+    }
+
+    @Test
+    public void pagerVisibilityHintShowsThenHidesThePage() {
+        PagerPage page = new PagerPage();
+        page.setUserVisibleHint(true);
+        page.setUserVisibleHint(false);
+        assertEquals(Arrays.asList("show", "hide"), page.calls);
+    }
+
     @Test
     public void backKeyGoesToTheTopPageFirst() {
         ImmersionActivity activity = TestSupport.launch(ImmersionActivity.class);

@@ -49,8 +49,9 @@ object WebViewHelper {
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_FILE_CHOOSER) return
-        val uri = if (resultCode == Activity.RESULT_OK) data?.data else null
-        fileCallback?.onReceiveValue(uri?.let { arrayOf(it) })
+        val clip = data?.clipData
+        val uris = clip?.let { Array(it.itemCount) { i -> it.getItemAt(i).uri } } ?: data?.data?.let { arrayOf(it) }
+        fileCallback?.onReceiveValue(if (resultCode == Activity.RESULT_OK) uris else null)
         fileCallback = null
     }
 

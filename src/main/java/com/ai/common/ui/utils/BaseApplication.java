@@ -90,7 +90,7 @@ public class BaseApplication extends Application {
                 if (android.os.Build.VERSION.SDK_INT >= 28) {
                     int pid = android.os.Process.myPid();
                     String processName = getProcessName(pid);
-                    if (!Intrinsics.areEqual(arouterPackage, processName)) {
+                    if (!Intrinsics.areEqual(getPackageName(), processName)) {
                         if (processName != null) {
                             WebView.setDataDirectorySuffix(processName);
                         }

@@ -82,9 +82,9 @@ abstract class BaseFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) onHide();
+        if (isVisibleToUser) onShow();
         else if (!isVisibleToUser) {
-            onShow()
+            onHide()
             onUserInvisible()
         }
     }

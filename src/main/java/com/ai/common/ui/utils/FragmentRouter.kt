@@ -24,7 +24,7 @@ object FragmentRouter {
         when (animation) {
             NavAnimation.NONE -> { /* 无动画，直接返回 */ }
             NavAnimation.FADE -> transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            NavAnimation.OPEN -> transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            NavAnimation.OPEN -> transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             NavAnimation.CLOSE -> transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
             else -> transaction.setCustomAnimations(
                 AnimRes.enterAnim,
@@ -114,8 +114,8 @@ object FragmentRouter {
             var path1 = replacePath
             if (path1.isNotEmpty()) {
                 popTo(path1, 1)
-                push(path, params, NavAnimation.NONE)
             }
+            push(path, params, NavAnimation.NONE)
 
         }
     }
@@ -138,6 +138,7 @@ object FragmentRouter {
         val transaction = activity.supportFragmentManager.beginTransaction()
         lastPushTime = System.currentTimeMillis()
         val fragment = buildFragment(path, params) ?: return
+        applyAnimation(animation, transaction)
         // 移除当前可见的 Fragment
         for (f in activity.supportFragmentManager.fragments) {
             if (f.isVisible) transaction.remove(f)
@@ -147,7 +148,6 @@ object FragmentRouter {
             transaction.addToBackStack(path)
         }
 
-        applyAnimation(animation, transaction)
         transaction.commit()
         // 记录当前页面路径
         if (setCurrentLocation) {
@@ -238,7 +238,7 @@ object FragmentRouter {
         } else {
             val paramsArray = params.split("&")
             paramsArray.forEach {
-                if (it.indexOf("=") != -1 && it.indexOf("_") != -1) {
+                if (it.indexOf("_") in 0 until it.indexOf("=")) {
                     val type = it.substring(it.indexOf("_") + 1, it.indexOf("="))
                     val key: String
                     val value: Any

@@ -120,11 +120,12 @@ public class Preferences {
                     Bundle bundle = message.getData();
                     String json   = bundle.getString("json");
                     String file   = bundle.getString("file");
-                    FileOutputStream fileOutputStream     = new FileOutputStream(file);
-                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, "utf-8");
-                    outputStreamWriter.append(json);
-                    outputStreamWriter.flush();
-                    outputStreamWriter.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, "utf-8");
+                        outputStreamWriter.append(json);
+                        outputStreamWriter.flush();
+                        outputStreamWriter.close();
+                    }
                     if (errorCallback != null) {
                         errorCallback.onError(null);
                     }
@@ -157,8 +158,7 @@ public class Preferences {
         private void load() {
             synchronized (data) {
                 if (this.file.exists()) {
-                    try {
-                        FileInputStream fileInputStream = new FileInputStream(this.file);
+                    try (FileInputStream fileInputStream = new FileInputStream(this.file)) {
                         InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "utf-8");
                         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                         StringBuilder jsonBuilder = new StringBuilder();

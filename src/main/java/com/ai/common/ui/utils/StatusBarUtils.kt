@@ -35,7 +35,7 @@ object StatusBarUtils {
             val props = Class.forName("android.os.SystemProperties")
             val m = props.getDeclaredMethod("get", String::class.java)
             val value = m.invoke(props, "ro.miui.ui.version.name") as String
-            isMiui = "V6" == value
+            isMiui = (value.removePrefix("V").toIntOrNull() ?: 0) >= 6
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -167,8 +167,7 @@ public final class WebLinkInterceptor extends WebViewClient {
                 List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
                 resolveCount = queryIntentActivities != null ? Integer.valueOf(queryIntentActivities.size()) : null;
             }
-            Intrinsics.checkNotNull(resolveCount);
-            if (resolveCount.intValue() > 0) {
+            if (resolveCount != null && resolveCount.intValue() > 0) {
                 found = 1;
             }
             return found != null;

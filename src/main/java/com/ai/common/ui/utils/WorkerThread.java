@@ -15,7 +15,11 @@ public class WorkerThread extends Thread {
             @Override
             public void run() {
                 if (startTask != null) {
-                    startTask.run();
+                    try {
+                        startTask.run();
+                    } catch (Throwable throwable) {
+                        ErrorLogger.instance.logError(throwable);
+                    }
                 }
                 super.run();
             }
@@ -32,7 +36,7 @@ public class WorkerThread extends Thread {
             try {
                 if (name != null) workerThread.setName(name);
                 workerThread.start();
-                handlerHolder.wait();
+                while (handlerHolder[0] == null) handlerHolder.wait();
             } catch (Throwable throwable) {
                 ErrorLogger.instance.logError(throwable);
             }
