@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,10 @@ import com.ai.common.ui.utils.Preferences;
 import com.ai.common.ui.utils.PrivacyConfig;
 import com.yf.shanlinga.omg.utils.DiyTextView;
 import com.yf.shanlinga.omg.utils.privacy.PrivacyAgreementView;
+import com.yf.shanlinga.omg.utils.privacy.PrivacyDialog;
+import com.yf.shanlinga.omg.utils.progress.DialogSettings;
+import com.yf.shanlinga.omg.utils.progress.LoadingDialog;
+import com.yf.shanlinga.ui.AlgroPageAcivity;
 import com.yf.shanlinga.ui.HomePageFragment;
 import com.yf.shanlinga.ui.MakePageFragment;
 import com.yf.shanlinga.ui.MinePageFragment;
@@ -33,9 +38,13 @@ import com.yf.shanlinga.ui.MinePageFragment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,6 +137,55 @@ public class SplashTest {
         assertFalse(dialog.isShowing());
         assertEntersMain(splash);
         assertTrue("agreement stored on file", storedAgreement());
+    }
+
+    @Test
+    public void agreementTextWithOneLinkGetsOnlyThatLink() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.dtvFullText, "请阅读《用户协议》")
+                .addAttribute(R.attr.dtvHighlightColor, "#00C2FE")
+                .addAttribute(R.attr.dtvLinkText1, "《用户协议》")
+                .build();
+        DiyTextView[] text = new DiyTextView[1];
+        onMain(() -> text[0] = new DiyTextView(app, attrs));
+        Spanned s = (Spanned) text[0].getText();
+        ClickableSpan[] links = s.getSpans(0, s.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(s.toString().indexOf("《用户协议》"), s.getSpanStart(links[0]));
+    }
+
+    @Test
+    public void progressShownAgainRunsAgainFromTheStart() {
+        AlgroPageAcivity host = launch(AlgroPageAcivity.class);
+        DialogSettings.instance.setDuration(3000);
+        LoadingDialog loading = new LoadingDialog();
+        int[] done = new int[1];
+        Function0<Unit> finished = () -> {
+            done[0]++;
+            return Unit.INSTANCE;
+        };
+        onMain(() -> loading.show(host, finished));
+        for (int i = 0; i < 400 && done[0] == 0; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(1, done[0]);
+        assertNull(host.findViewById(R.id.progressBar));
+        onMain(() -> loading.show(host, finished));
+        ProgressBar bar = host.findViewById(R.id.progressBar);
+        assertNotNull(bar);
+        assertTrue(bar.getProgress() < 100);
+        assertEquals(1, done[0]);
+    }
+
+    @Test
+    public void agreementDialogMadeNotCancelableStaysOnBack() {
+        SlaiSplashActivity splash = launch(SlaiSplashActivity.class);
+        PrivacyDialog[] dialog = new PrivacyDialog[1];
+        onMain(() -> {
+            View body = splash.getLayoutInflater().inflate(R.layout.dialog_user_agreement_new, null);
+            dialog[0] = new PrivacyDialog(splash, body, 0, false);
+            dialog[0].show();
+        });
+        onMain(dialog[0]::onBackPressed);
+        assertTrue(dialog[0].isShowing());
     }
 
     @Test

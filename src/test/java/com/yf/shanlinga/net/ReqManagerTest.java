@@ -123,12 +123,13 @@ public class ReqManagerTest {
     @Test
     public void generateGivesATaskThatIsMadeThenDone() throws Exception {
         Result made = new Result();
-        ReqManager.INSTANCE.generateVideo(0L, "一只猫在弹钢琴", "", "9:16", made);
+        ReqManager.INSTANCE.generateVideo(7L, "一只猫在弹钢琴", "", "9:16", made);
         String taskId = new TaskIdParser(made.await().data).getTaskId();
         assertFalse(taskId.isEmpty());
         JsonObject sent = server.bodies("/video/ai/textToVideo").get(0);
         assertEquals("一只猫在弹钢琴", sent.get("text").getAsString());
         assertEquals("9:16", sent.get("ratio").getAsString());
+        assertEquals(7L, sent.get("voice_id").getAsLong());
 
         Result first = new Result();
         ReqManager.INSTANCE.getVideoInfo(taskId, first);

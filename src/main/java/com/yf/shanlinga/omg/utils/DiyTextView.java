@@ -86,15 +86,16 @@ public final class DiyTextView extends AppCompatTextView {
         SpannableStringBuilder spannable = new SpannableStringBuilder(fullText);
 
 
-        int color1Start = StringsKt.indexOf(fullText, clickableText1, 0, false);
-        int color1End = color1Start + clickableText1.length();
-        int color2Start = StringsKt.indexOf(fullText, clickableText2, 0, false);
-        int color2End = color2Start + clickableText2.length();
+        // 为空或不在全文中的可点击文字不加样式
+        int color1Start = this.isEmpty(clickableText1) ? -1 : StringsKt.indexOf(fullText, clickableText1, 0, false);
+        int color1End = color1Start < 0 ? -1 : color1Start + clickableText1.length();
+        int color2Start = this.isEmpty(clickableText2) ? -1 : StringsKt.indexOf(fullText, clickableText2, 0, false);
+        int color2End = color2Start < 0 ? -1 : color2Start + clickableText2.length();
 
         // 添加第一个和第二个可点击区域
 
 
-        spannable.setSpan(new ClickableSpan() {
+        if (color1Start >= 0) spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intrinsics.checkNotNullParameter(widget, "view");
@@ -111,7 +112,7 @@ public final class DiyTextView extends AppCompatTextView {
             }
         }, StringsKt.indexOf(fullText, clickableText1, 0, false), color1End, 33);
 
-        spannable.setSpan(new ClickableSpan() {
+        if (color2Start >= 0) spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intrinsics.checkNotNullParameter(widget, "view");
@@ -130,19 +131,19 @@ public final class DiyTextView extends AppCompatTextView {
 
 
         this.setMovementMethod(LinkMovementMethod.getInstance());
-        if (!this.isEmpty(clickableText1)) {
+        if (color1Start >= 0) {
 
             spannable.setSpan(new ForegroundColorSpan(highlightColor), StringsKt.indexOf(fullText, clickableText1, 0, false), color1End, 33);
         }
 
-        if (!this.isEmpty(clickableText2)) {
+        if (color2Start >= 0) {
 
             spannable.setSpan(new ForegroundColorSpan(highlightColor), StringsKt.indexOf(fullText, clickableText2, 0, false), color2End, 33);
         }
 
 
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), StringsKt.indexOf(fullText, clickableText1, 0, false), color1End, 33);
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), StringsKt.indexOf(fullText, clickableText2, 0, false), color2End, 33);
+        if (color1Start >= 0) spannable.setSpan(new StyleSpan(Typeface.BOLD), StringsKt.indexOf(fullText, clickableText1, 0, false), color1End, 33);
+        if (color2Start >= 0) spannable.setSpan(new StyleSpan(Typeface.BOLD), StringsKt.indexOf(fullText, clickableText2, 0, false), color2End, 33);
 
 
         this.setText((CharSequence)spannable);

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class BlurTransformation extends BitmapTransformation {
@@ -30,20 +31,26 @@ public class BlurTransformation extends BitmapTransformation {
 
         Bitmap createBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         Bitmap BlurBitmap = createBitmap.copy(Bitmap.Config.ARGB_8888, false);
-        Allocation inAlloc = Allocation.createFromBitmap(RenderScript.create(context), createBitmap);
-        Allocation outAlloc = Allocation.createFromBitmap(RenderScript.create(context), BlurBitmap);
-        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(RenderScript.create(context), Element.U8_4(RenderScript.create(context)));
+        RenderScript renderScript = RenderScript.create(context);
+        Allocation inAlloc = Allocation.createFromBitmap(renderScript, createBitmap);
+        Allocation outAlloc = Allocation.createFromBitmap(renderScript, BlurBitmap);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         blurScript.setRadius((float) radius);
         blurScript.setInput(inAlloc);
         blurScript.forEach(outAlloc);
 
         outAlloc.copyTo(BlurBitmap);
+        inAlloc.destroy();
+        outAlloc.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return BlurBitmap;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
     @Override

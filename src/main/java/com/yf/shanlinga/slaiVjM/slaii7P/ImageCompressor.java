@@ -18,15 +18,13 @@ public class ImageCompressor {
         int i = 100;
         long size = file.length();
         // lower the JPEG quality step by step until the output fits in 10 MB
-        while (size > 10485760 && i > 10) {
+        while (decodeFile != null && size > 10485760 && i > 10) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             decodeFile.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            try
+            try (FileOutputStream fileOut = new FileOutputStream(file2))
             {
-                FileOutputStream fileOut = new FileOutputStream(file2);
                 fileOut.write(byteArray);
-                fileOut.close();
             }
             catch (Throwable ex)
             {

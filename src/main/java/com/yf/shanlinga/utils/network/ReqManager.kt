@@ -88,6 +88,7 @@ object ReqManager {
             path = imageToVideoPath
             bodyObject.put("image", if (!base64.startsWith("data:image")) "data:image/jpeg;base64,$base64" else base64)
         }
+        bodyObject.put("voice_id", voiceid)
         bodyObject.put("text", text)
         bodyObject.put("ratio", v)
         val call = AppNetworkApi.getService()?.postSubmit(path, bodyObject)

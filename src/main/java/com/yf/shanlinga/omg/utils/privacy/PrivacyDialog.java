@@ -254,6 +254,7 @@ public final class PrivacyDialog extends Dialog{
         Intrinsics.checkNotNullParameter(bodyView2, "bodyView");
         this.dialogType = dialogType2;
         this.bodyView = bodyView2;
+        setCancelable(cancelable);
         Context context = getContext();
         DesignScale.setContext(context);
         initLayout();

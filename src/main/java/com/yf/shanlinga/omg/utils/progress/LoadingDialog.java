@@ -62,6 +62,10 @@ public final class LoadingDialog {
 
     public final void show(Activity activity, Function0<Unit> proCallBack) {
         callback = proCallBack;
+        // 再次显示时从 0 开始，并停掉上一次的进度和页面
+        handler.removeMessages(101);
+        progress = 0;
+        if (contentParent != null) contentParent.removeView(loadView);
         ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
         contentParent = viewGroup;
         loadView = LayoutInflater.from(activity).inflate(ResUtils.getLayout(activity, "progress_load"), null);// 载入页面

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 
 class DownloadHelper {
 
@@ -54,7 +55,7 @@ class DownloadHelper {
                 while (inputStream!!.read(data).also { length = it } != -1) {
                     outputStream!!.write(data, 0, length)
                     totalRead += length
-                    progress.setProgress((totalRead * 1.0f * 100 / total).toInt())
+                    if (total > 0) progress.setProgress((totalRead * 1.0f * 100 / total).toInt())
                     emit(progress)
                 }
                 AlbumSaver.closeStreams(inputStream, outputStream)
@@ -66,6 +67,9 @@ class DownloadHelper {
             e.printStackTrace()
             AlbumSaver.closeStreams(inputStream, outputStream)
             emit(DownloadResult.Error(e))
+        }.onCompletion {
+            // 收集方中途取消时 catch 不会执行，流在这里关闭
+            AlbumSaver.closeStreams(inputStream, outputStream)
         }.flowOn(Dispatchers.IO)
     }
 

@@ -48,5 +48,13 @@ public class RoundLayout extends RelativeLayout {
                                 float leftBottom) {
         this.radii = new float[]{leftTop, leftTop, rightTop, rightTop, rightBottom, rightBottom,
                 leftBottom, leftBottom};
+        this.clipPath = null;
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.clipPath = null;
     }
 }
