@@ -27,7 +27,17 @@ public final class SlaiMainActivity extends ImmersionActivity {
             int index = i;
             findViewById(TABS[i]).setOnClickListener(v -> showPage(index));
         }
-        showPage(0);
+        // after a recreation the restored pages (hidden as they were) are taken back, and the saved tab is shown
+        if (savedInstanceState != null) {
+            for (int i = 0; i < PATHS.length; i++) pages[i] = getSupportFragmentManager().findFragmentByTag(PATHS[i]);
+        }
+        showPage(savedInstanceState == null ? 0 : savedInstanceState.getInt("current", 0));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current", current);
     }
 
     public final void showPage(int index) {
@@ -36,7 +46,7 @@ public final class SlaiMainActivity extends ImmersionActivity {
         if (current >= 0) transaction.hide(pages[current]);
         if (pages[index] == null) {
             pages[index] = FragmentRouter.INSTANCE.buildFragment(PATHS[index], Collections.emptyMap());
-            transaction.add(R.id.main_container, pages[index]);
+            transaction.add(R.id.main_container, pages[index], PATHS[index]);
         } else {
             transaction.show(pages[index]);
         }

@@ -40,9 +40,17 @@ public final class CategoryListFragment extends BaseFragment {
     private final Lazy viewModel$delegate;
     public Map<Integer, View> viewCache;
 
+    // 系统重建页面时使用，分类 id 从参数中恢复
+    public CategoryListFragment() {
+        this(null);
+    }
+
     public CategoryListFragment(Long categoryId) {
         this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TemplateViewModel.class), new CategoryListFragment$ViewModelStoreProvider(new CategoryListFragment$FragmentProvider(this)), null);
         this.categoryId = categoryId == null ? 0 : categoryId.longValue();
+        Bundle args = new Bundle();
+        args.putLong("category_id", this.categoryId);
+        setArguments(args);
         this.page = 1;
         this.viewCache = new LinkedHashMap<>();
     }
@@ -64,11 +72,13 @@ public final class CategoryListFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         if (!this.initialized) {
+            this.categoryId = requireArguments().getLong("category_id");
             loadMore();
             getViewModel().getTemplateLiveData().observeForever(template -> onTemplatesLoaded(this, template));
-            initRecyclerView();
             this.initialized = true;
         }
+        // 被 ViewPager 移除后再加回时，新建的视图也要接上适配器和监听
+        initRecyclerView();
     }
 
     private static final void onTemplatesLoaded(CategoryListFragment this$0, DataTemplate it) {

@@ -110,11 +110,16 @@ public final class MakePageFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewReady() {
+        super.onViewReady();
+        // 每个页面只绑定一次并读取一次模板，返回本页时保留用户的修改
         bindListeners();
         setupTemplate();
+    }
 
+    @Override
+    public void onStart() {
+        super.onStart();
         if (photoPicker != null) {
             photoPicker.setPmsLayout(binding.pmsLayout);
         }
@@ -215,7 +220,7 @@ public final class MakePageFragment extends BaseFragment {
         Object data = bitmap;
         if (bitmap == null) {
             boolean isNet = templateEntity!= null && templateEntity.getImageUrl()!= null && templateEntity.getImageUrl().startsWith("http");
-            data = isNet? (templateEntity== null) ? null: templateEntity.getImageUrl(): new File(templateEntity== null ? null : templateEntity.getImageUrl());
+            data = isNet? (templateEntity== null) ? null: templateEntity.getImageUrl(): (templateEntity== null || templateEntity.getImageUrl()== null) ? null : new File(templateEntity.getImageUrl());
         }
         ImageLoader.loadImage(target, data, it-> {imageBitmap = it; return Unit.INSTANCE;});
         binding.imageRes.setVisibility(View.VISIBLE);

@@ -89,14 +89,14 @@ public final class MinePageFragment extends BaseFragment {
             adapter.loadResults();
         }
 
-        MekerAddEvents.observe(this, newStudioEntity -> {
+        MekerAddEvents.observe(getViewLifecycleOwner(), newStudioEntity -> {
             if (getViewModel() != null) {
                 getViewModel().addItem(newStudioEntity);
             }
             ErrorLogger.instance.logMessage("监听到添加：" + newStudioEntity);
         });
 
-        MekerStateEvents.observe(this, newStudioEntity -> {
+        MekerStateEvents.observe(getViewLifecycleOwner(), newStudioEntity -> {
             if (getViewModel() != null) {
                 getViewModel().updateItem(newStudioEntity.getTaskId());
             }

@@ -63,6 +63,8 @@ class PlayPageActivity2 : ImmersionActivity() {
     private val viewModel: TemplateViewModel by viewModels()
     // 是否加载完了全部数据
     private var noMoreData = false
+    // 是否正在请求下一页
+    private var loadingMore = false
     // 请求分页数据的分类id
     private var categoryId: Long = 0
     // 初始显示的位置
@@ -139,7 +141,8 @@ class PlayPageActivity2 : ImmersionActivity() {
             videoPlayerAdapter.addItems(it)
             categoryId = it[0].categoryId ?: 0L
         }
-        viewModel.templateLiveData.observeForever { data: DataTemplate ->
+        viewModel.templateLiveData.observe(this) { data: DataTemplate ->
+            loadingMore = false
             val total = data.total ?: 0
             data.entities?.let {
                 page += 1
@@ -160,7 +163,9 @@ class PlayPageActivity2 : ImmersionActivity() {
             ToastUtils.show("已经加载完全部模板")
             return
         }
-        // 加载剩余数据
+        // 加载剩余数据（上一页的请求未返回时不重复请求）
+        if (loadingMore) return
+        loadingMore = true
         viewModel.loadTemplates(categoryId, page)
     }
 
@@ -299,6 +304,7 @@ class PlayPageActivity2 : ImmersionActivity() {
                         )
                     // 如果获取不到视图，则开启延时重试机制
                     if (currentView == null){
+                        retryCount = 10
                         retrySwitch(position)
                     }else{
                         // 切换到新的位置及其视图
@@ -338,7 +344,7 @@ class PlayPageActivity2 : ImmersionActivity() {
                         currentPosition
                     )
                 // 清理资源
-                previousView?.let { detachPlayer(it) }
+                previousView?.let { detachPlayer(it) } ?: player?.release()
             }
             // 准备播放当前位置的视频
             currentPosition = position

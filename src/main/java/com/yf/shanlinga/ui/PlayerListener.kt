@@ -18,7 +18,7 @@ class PlayerListener internal constructor(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         super.onPlayerStateChanged(playWhenReady, playbackState)
         ErrorLogger.instance.logMessage("视频准备好：" + prepared.get())
-        if (playWhenReady) {
+        if (playWhenReady && playbackState == Player.STATE_READY) {
             prepared.set(true)
             val binding: PlayPageBinding = activity.binding
             binding.loadingLayout.visibility = View.GONE

@@ -13,13 +13,16 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -39,14 +42,20 @@ import com.yf.shanlinga.ui.slaiY3s.VideoAdapter;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -76,7 +85,10 @@ public class HomePlayTest {
 
     /** The main screen's home tab, waited for until its first category shows its first page. */
     private static CategoryListFgmBinding homeFirstCategory(HomePageBinding[] home) {
-        SlaiMainActivity main = TestSupport.launch(SlaiMainActivity.class);
+        return homeFirstCategory(TestSupport.launch(SlaiMainActivity.class), home);
+    }
+
+    private static CategoryListFgmBinding homeFirstCategory(SlaiMainActivity main, HomePageBinding[] home) {
         Fragment page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomePageFragment) page = f;
         HomePageBinding hb = HomePageBinding.bind(page.requireView());
@@ -114,6 +126,79 @@ public class HomePlayTest {
         onMain(() -> lb.refreshLayout.autoLoadMore());
         waitForToast("已经加载完全部模板");
         assertEquals(requests, server.bodies("/video/ai/template_list").size());
+    }
+
+    @Test
+    public void aCategoryPageTheTabsAddAgainShowsItsList() {
+        HomePageBinding[] home = new HomePageBinding[1];
+        homeFirstCategory(home);
+        ViewPager pager = home[0].viewPager;
+        ChannelPagerAdapter pages = (ChannelPagerAdapter) pager.getAdapter();
+        Fragment first = pages.getItem(0);
+        // the pager removes a page far from the shown one, and adds it again when it comes near
+        onMain(() -> {
+            pages.startUpdate(pager);
+            pages.destroyItem(pager, 0, first);
+            pages.finishUpdate(pager);
+            pages.startUpdate(pager);
+            pages.instantiateItem(pager, 0);
+            pages.finishUpdate(pager);
+        });
+        RecyclerView list = CategoryListFgmBinding.bind(first.requireView()).rvHome;
+        assertNotNull(list.getAdapter());
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    private static <T extends Fragment> List<T> pagesOf(FragmentActivity activity, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) found.add(cls.cast(f));
+        return found;
+    }
+
+    @Test
+    public void theMainScreenRecreatedKeepsItsTabAndTheHomeCategories() {
+        @SuppressWarnings("unchecked")
+        ActivityController<SlaiMainActivity>[] controller = new ActivityController[1];
+        onMain(() -> controller[0] = Robolectric.buildActivity(SlaiMainActivity.class).setup());
+        homeFirstCategory(controller[0].get(), new HomePageBinding[1]);
+        click(controller[0].get().findViewById(R.id.tab_mine));
+        onMain(() -> controller[0].recreate());
+        SlaiMainActivity main = controller[0].get();
+        List<HomePageFragment> homes = pagesOf(main, HomePageFragment.class);
+        List<MinePageFragment> mines = pagesOf(main, MinePageFragment.class);
+        assertEquals(1, homes.size());
+        assertEquals(1, mines.size());
+        assertTrue(homes.get(0).isHidden());
+        assertFalse(mines.get(0).isHidden());
+        assertTrue(main.findViewById(R.id.tab_mine).isSelected());
+        // the restored category pages list their own categories again
+        Set<String> firsts = new HashSet<>();
+        for (Fragment f : homes.get(0).getChildFragmentManager().getFragments()) {
+            RecyclerView rv = CategoryListFgmBinding.bind(f.requireView()).rvHome;
+            waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+            firsts.add(((VideoAdapter) rv.getAdapter()).getData().get(0).getDescription());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("星空下的城市夜景", "瀑布与彩虹", "职场精英写真")), firsts);
+    }
+
+    @Test
+    public void theLoadingViewStaysUntilReadyAndEveryPageJumpGetsAPlayer() {
+        PlayPageActivity2 play = openPlayPage(1);
+        PlayPageBinding b = binding(play);
+        waitFor(() -> playerOn(item(b, 1)));
+        waitFor(() -> b.loadingLayout.getVisibility() == View.VISIBLE);
+        PlayerListener listener = new PlayerListener(new AtomicReference<>(false), play, (FrameLayout) ((ViewGroup) item(b, 1)).getChildAt(1));
+        onMain(() -> listener.onPlayerStateChanged(true, Player.STATE_BUFFERING));
+        assertEquals(View.VISIBLE, b.loadingLayout.getVisibility());
+        onMain(() -> listener.onPlayerStateChanged(true, Player.STATE_READY));
+        assertEquals(View.GONE, b.loadingLayout.getVisibility());
+
+        // each jump to a page not laid out yet waits for its view again
+        for (int i = 0; i < 12; i++) {
+            int position = i % 2 == 0 ? 5 : 0;
+            onMain(() -> b.videoViewPage.setCurrentItem(position, false));
+            waitFor(() -> playerOn(item(b, position)));
+        }
     }
 
     /** The next activity started (ARouter starts it after its interceptors, off the main thread). */

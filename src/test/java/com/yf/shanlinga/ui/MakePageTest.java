@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -240,6 +241,17 @@ public class MakePageTest {
     }
 
     @Test
+    public void aPhotoTemplateWithoutItsPictureStillOpens() {
+        TemplateEntity template = new TemplateEntity();
+        template.setType(TemplateEntity.IMAGE_TYPE);
+        template.setDescription("没有图片的模板");
+        TemplateViewModel.Companion.setTemplateEntity(template);
+        MakePageBinding b = page(TestSupport.launch(MakePageActivity.class));
+        assertEquals("没有图片的模板", b.descText.getText().toString());
+        assertEquals(View.VISIBLE, b.imageRes.getVisibility());
+    }
+
+    @Test
     public void aCameraPhotoTooSmallIsShownWithTheSizeWarning() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         // as on a device, the app's external files dir lies inside the external storage (file_paths: external-path)
@@ -279,7 +291,11 @@ public class MakePageTest {
         template.setRatio("1:1");
         template.setImageUrl(picture.getAbsolutePath());
         TemplateViewModel.Companion.setTemplateEntity(template);
-        MakePageActivity act = launch(MakePageActivity.class);
+        @SuppressWarnings("unchecked")
+        ActivityController<MakePageActivity>[] controller = new ActivityController[1];
+        inst().runOnMainSync(() -> controller[0] = Robolectric.buildActivity(MakePageActivity.class).setup());
+        inst().waitForIdleSync();
+        MakePageActivity act = controller[0].get();
         MakePageBinding b = page(act);
         assertEquals(View.VISIBLE, b.title.getVisibility());
         assertEquals(View.GONE, b.appName.getVisibility());
@@ -288,6 +304,13 @@ public class MakePageTest {
         selected(b, b.video11);
         assertEquals(View.VISIBLE, b.imageLayout.getVisibility());
         assertEquals(View.VISIBLE, b.imageRes.getVisibility());
+        // the user's ratio and text stay when the page comes back to the front
+        click(b.video169);
+        type(b, "海边的日出");
+        inst().runOnMainSync(() -> controller[0].pause().stop().restart().resume());
+        inst().waitForIdleSync();
+        selected(b, b.video169);
+        assertEquals("海边的日出", b.descText.getText().toString());
         click(b.back);
         assertTrue(act.isFinishing());
 

@@ -128,6 +128,19 @@ public class MinePageTest {
     }
 
     @Test
+    public void reloadedResultsShowInTheListInTheirNewOrder() {
+        TemplateResultCache.saveResult(result("reload-text", 1, 1002));
+        MinePageFragment f = mine();
+        RecyclerView rv = f.requireView().findViewById(R.id.result_recycler);
+        TestSupport.waitFor(() -> rv.getChildCount() > 0);
+        TemplateResultCache.saveResult(result("reload-image", 2, 1002));
+        TestSupport.onMain(((TemplateAdapter) rv.getAdapter())::loadResults);
+        TestSupport.waitFor(() -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates());
+        TemplateAdapter.ViewHolder top = (TemplateAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(0);
+        assertEquals("AI图生视频", top.getBinding().title.getText().toString());
+    }
+
+    @Test
     public void tenthTapOnHeadShowsTheQid() {
         View head = mine().requireView().findViewById(R.id.head);
         for (int i = 0; i < 9; i++) click(head);

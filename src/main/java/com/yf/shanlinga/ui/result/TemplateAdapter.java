@@ -56,7 +56,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
         ArrayList<DataTemplate.TemplateEntity> list = TemplateResultCache.getAllResults();
         Intrinsics.checkNotNullExpressionValue(list, "getAllResultList()");
         this.items = list;
-        notifyItemInserted(getItemCount());
+        notifyDataSetChanged();
     }
 
     @Override

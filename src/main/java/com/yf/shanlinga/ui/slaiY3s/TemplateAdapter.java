@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.yf.shanlinga.slaii7P.MakeResultPlayItemBinding;
 import com.yf.shanlinga.util.ImageLoader;
 import com.yf.shanlinga.ui.data.DataTemplate;
@@ -79,6 +80,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
             ImageView coverView = binding.firstImg;
             binding.firstFrame.setVisibility(View.VISIBLE);
             ImageLoader.loadVideoCover(coverView, videoUrl);
+        } else {
+            // 复用的行不保留上一条的封面
+            Glide.with(binding.firstImg).clear(binding.firstImg);
         }
 
     }
