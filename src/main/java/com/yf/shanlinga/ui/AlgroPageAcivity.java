@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.ai.common.ui.utils.ImmersionActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.yf.shanlinga.slaii7P.AlgorithmPageBinding;
+import com.yf.shanlinga.databinding.AlgorithmPageBinding;
 
 import java.util.LinkedHashMap;
 

@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import com.ai.common.ui.utils.BaseFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
-import com.yf.shanlinga.slaii7P.HomePageBinding
-import com.yf.shanlinga.ui.slaiY3s.ChannelPagerAdapter
+import com.yf.shanlinga.databinding.HomePageBinding
+import com.yf.shanlinga.ui.adapter.ChannelPagerAdapter
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateListViewModel
 import com.yf.shanlinga.utils.job.JobManager
 

@@ -16,7 +16,7 @@ import com.ai.common.ui.utils.BaseFragment;
 import com.ai.common.ui.utils.ErrorLogger;
 import com.ai.common.ui.utils.Qid;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.yf.shanlinga.slaii7P.MinePageBinding;
+import com.yf.shanlinga.databinding.MinePageBinding;
 import com.yf.shanlinga.utils.ToastUtils;
 import com.yf.shanlinga.ui.result.TemplateAdapter;
 import com.yf.shanlinga.ui.dialog.ContactDialog;

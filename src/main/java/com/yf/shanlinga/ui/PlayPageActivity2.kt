@@ -24,12 +24,12 @@ import com.ai.common.ui.utils.ImmersionActivity
 import com.ai.common.ui.utils.ErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.yf.shanlinga.R
-import com.yf.shanlinga.slaii7P.PlayPageBinding
+import com.yf.shanlinga.databinding.PlayPageBinding
 import com.yf.shanlinga.utils.AlbumSaver
 import com.yf.shanlinga.util.AnimUtils
 import com.yf.shanlinga.utils.network.download.DownloadHelper
 import com.yf.shanlinga.utils.ToastUtils
-import com.yf.shanlinga.ui.slaiY3s.TemplateAdapter
+import com.yf.shanlinga.ui.adapter.TemplateAdapter
 import com.yf.shanlinga.ui.data.DataTemplate
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel
 import com.yf.shanlinga.ui.dialog.LoadingDialog

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
 import com.ai.common.ui.utils.ErrorLogger
-import com.yf.shanlinga.slaii7P.PlayPageBinding
+import com.yf.shanlinga.databinding.PlayPageBinding
 import java.util.concurrent.atomic.AtomicReference
 import androidx.media3.common.Player
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.ai.common.ui.utils.ImmersionActivity;
 import com.ai.common.ui.config.UrlConfig;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.yf.shanlinga.slaii7P.SettingPageBinding;
+import com.yf.shanlinga.databinding.SettingPageBinding;
 import com.yf.shanlinga.ui.dialog.ContactDialog;
 
 import java.util.LinkedHashMap;

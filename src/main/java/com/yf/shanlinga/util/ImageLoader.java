@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.yf.shanlinga.slaiVjM.slaii7P.BlurTransformation;
+import com.yf.shanlinga.utils.image.BlurTransformation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -29,15 +29,15 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.yf.shanlinga.R;
 import com.yf.shanlinga.SlaiMainActivity;
 import com.yf.shanlinga.TestSupport;
-import com.yf.shanlinga.slaii7P.CategoryListFgmBinding;
-import com.yf.shanlinga.slaii7P.FeedbackDialogBinding;
-import com.yf.shanlinga.slaii7P.HomePageBinding;
-import com.yf.shanlinga.slaii7P.PlayPageBinding;
+import com.yf.shanlinga.databinding.CategoryListFgmBinding;
+import com.yf.shanlinga.databinding.FeedbackDialogBinding;
+import com.yf.shanlinga.databinding.HomePageBinding;
+import com.yf.shanlinga.databinding.PlayPageBinding;
 import com.yf.shanlinga.stub.VideoApiServer;
 import com.yf.shanlinga.ui.data.DataTemplate.TemplateEntity;
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel;
-import com.yf.shanlinga.ui.slaiY3s.ChannelPagerAdapter;
-import com.yf.shanlinga.ui.slaiY3s.VideoAdapter;
+import com.yf.shanlinga.ui.adapter.ChannelPagerAdapter;
+import com.yf.shanlinga.ui.adapter.VideoAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -262,7 +262,7 @@ public class HomePlayTest {
 
         // The make button keeps the shown template and opens the make page.
         click(item(b, 9).findViewById(R.id.make_btn));
-        assertSame(((com.yf.shanlinga.ui.slaiY3s.TemplateAdapter) b.videoViewPage.getAdapter()).getItems().get(9),
+        assertSame(((com.yf.shanlinga.ui.adapter.TemplateAdapter) b.videoViewPage.getAdapter()).getItems().get(9),
                 TemplateViewModel.getTemplateEntity());
         assertEquals(MakePageActivity.class.getName(), started().getComponent().getClassName());
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.yf.shanlinga.R;
-import com.yf.shanlinga.slaii7P.UploadImageDialogBinding;
+import com.yf.shanlinga.databinding.UploadImageDialogBinding;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.yf.shanlinga.R
-import com.yf.shanlinga.slaii7P.DialogContactUsBinding
+import com.yf.shanlinga.databinding.DialogContactUsBinding
 import com.yf.shanlinga.utils.ToastUtils
 
 class ContactDialog : DialogFragment() {

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.yf.shanlinga.slaii7P.FeedbackDialogBinding;
+import com.yf.shanlinga.databinding.FeedbackDialogBinding;
 import com.yf.shanlinga.ui.popup.PopupBuilder;
 import com.yf.shanlinga.utils.ToastUtils;
 import com.yf.shanlinga.utils.network.ReqManager;

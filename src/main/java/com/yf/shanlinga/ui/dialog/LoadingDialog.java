@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.yf.shanlinga.R;
-import com.yf.shanlinga.slaii7P.DialogLoadingBinding;
+import com.yf.shanlinga.databinding.DialogLoadingBinding;
 import com.yf.shanlinga.util.ViewUtils;
 
 import java.util.LinkedHashMap;

@@ -12,7 +12,7 @@ import com.ai.common.ui.utils.ErrorLogger;
 import com.ai.common.ui.util.TimeFormatter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yf.shanlinga.R;
-import com.yf.shanlinga.slaii7P.MakeResultListItemBinding;
+import com.yf.shanlinga.databinding.MakeResultListItemBinding;
 import com.yf.shanlinga.ui.data.DataTemplate;
 import com.yf.shanlinga.ui.data.TemplateResultCache;
 import com.yf.shanlinga.ui.data.remote.viewmodel.TemplateViewModel;

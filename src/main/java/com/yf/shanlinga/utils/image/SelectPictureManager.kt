@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.yf.shanlinga.utils.AlbumSaver
-import com.yf.shanlinga.slaiVjM.slaii7P.ImageCompressor.compressImage
+import com.yf.shanlinga.utils.image.ImageCompressor.compressImage
 import com.yf.shanlinga.utils.permission.PermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

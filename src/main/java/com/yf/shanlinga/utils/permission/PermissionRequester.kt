@@ -7,8 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 
-import com.yf.shanlinga.slaiVjM.slaigzH.PermissionFragment
-import com.yf.shanlinga.slaiVjM.slaigzH.PermissionGrantEntity
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -5,7 +5,6 @@ import android.os.Build
 
 import androidx.fragment.app.FragmentActivity
 
-import com.yf.shanlinga.slaiVjM.slaigzH.PermissionGrantEntity
 
 object PermissionUtils {
 

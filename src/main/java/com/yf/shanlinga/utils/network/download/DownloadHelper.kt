@@ -3,7 +3,7 @@ package com.yf.shanlinga.utils.network.download
 import android.os.Environment
 import com.ai.common.ui.utils.BaseApplication
 import com.yf.shanlinga.utils.AlbumSaver
-import com.yf.shanlinga.slaiVjM.slaii7P.FileNameUtils
+import com.yf.shanlinga.utils.file.FileNameUtils
 import com.yf.shanlinga.net.http.download.DownloadResult
 import java.io.File
 import java.io.FileOutputStream
