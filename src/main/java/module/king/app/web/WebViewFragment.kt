@@ -31,7 +31,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class WebViewFragment : BaseFragment() {
 
     // 要加载的 H5 地址
-    private var trackingId: String = UrlConfig.getH5Url()
+    private var url: String = UrlConfig.getH5Url()
 
     private val error_layout: View get() = requireView().findViewById(R.id.cl_error)
     private val webview: WVJBWebView get() = requireView().findViewById(R.id.webview)
@@ -171,8 +171,8 @@ class WebViewFragment : BaseFragment() {
                 }
             }
         )
-        ErrorLogger.instance.logMessage("h5-urlTrack${trackingId}")
-        WebViewHelper.loadH5Url(webview, trackingId, bundle)
+        ErrorLogger.instance.logMessage("h5-urlTrack${url}")
+        WebViewHelper.loadH5Url(webview, url, bundle)
         // 隐藏标题栏（如果需要）
         bundle?.takeIf { it.getBoolean("no_bar", false) }?.let {
             app_bar.visibility = View.GONE

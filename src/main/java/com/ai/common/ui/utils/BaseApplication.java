@@ -38,12 +38,12 @@ public class BaseApplication extends Application {
         static final KProperty<Object>[] properties;
 
         static {
-            KProperty[] eqhs = new KProperty[1];
+            KProperty[] references = new KProperty[1];
             MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(Companion.class, "app",
                     "getApp()Landroid/app/Application;", 0);
             Reflection.mutableProperty1(property);
-            eqhs[0] = property;
-            properties = eqhs;
+            references[0] = property;
+            properties = references;
         }
 
         private Companion() {

@@ -41,9 +41,9 @@ abstract class BaseFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val h = activity
-        if (h is ImmersionActivity) {
-            h.fragmentRouter?.let { router = it }
+        val host = activity
+        if (host is ImmersionActivity) {
+            host.fragmentRouter?.let { router = it }
         }
         EventBus.instance.register(this)
         resetState()

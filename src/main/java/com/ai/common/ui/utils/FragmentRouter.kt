@@ -113,7 +113,7 @@ object FragmentRouter {
         } else {
             var path1 = replacePath
             if (path1.isNotEmpty()) {
-                popTo(path1, 1)
+                popTo(path1, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
             push(path, params, NavAnimation.NONE)
 
@@ -157,7 +157,7 @@ object FragmentRouter {
         ErrorLogger.instance.logMessage("跳转页面 push currentLocation =$currentLocation,path=$path")
     }
 
-    fun popTo(name: String, isInclusive: Int) {
+    fun popTo(name: String, flags: Int) {
         ErrorLogger.instance.logMessage("forward path = $name")
         val err = RuntimeException()
         err.fillInStackTrace()
@@ -175,18 +175,18 @@ object FragmentRouter {
             }
         }
         // 目标不在回退栈中时，回退到栈底第一个条目（包含该条目）
-        var ilsI = isInclusive
+        var popFlags = flags
         if (!isExist && count > 0) {
             thisName = fragmentManager.getBackStackEntryAt(0).name
-            ilsI = 1
+            popFlags = FragmentManager.POP_BACK_STACK_INCLUSIVE
         }
         // 状态已保存时延后执行回退
         if (fragmentManager.isStateSaved) {
             pendingRunnables.add(Runnable {
-                activity.supportFragmentManager.popBackStack(thisName, ilsI)
+                activity.supportFragmentManager.popBackStack(thisName, popFlags)
             })
         } else {
-            activity.supportFragmentManager.popBackStack(thisName, ilsI)
+            activity.supportFragmentManager.popBackStack(thisName, popFlags)
         }
     }
 
@@ -232,8 +232,8 @@ object FragmentRouter {
         val map = mutableMapOf<String, Any>()
         val params = uri.substring(uri.indexOf("?") + 1)
         if (uri.contains("jumpyket6=2")) {
-            val urlyuan = params.substring(params.indexOf("=") + 1)
-            val url = URLDecoder.decode(urlyuan)
+            val encodedUrl = params.substring(params.indexOf("=") + 1)
+            val url = URLDecoder.decode(encodedUrl)
             map["url"] = url
         } else {
             val paramsArray = params.split("&")

@@ -113,8 +113,8 @@ object NotchUtils {
             BaseApplication.companion.getApp2()?.let {
                 val classLoader = it.classLoader
                 val ftFeature = classLoader.loadClass("android.util.FtFeature")
-                val shadow = ftFeature.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
-                shadow.invoke(ftFeature, 0x00000020) as Boolean
+                val isFeatureSupport = ftFeature.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
+                isFeatureSupport.invoke(ftFeature, 0x00000020) as Boolean
             } ?: false
         } catch (e: Throwable) {
             false

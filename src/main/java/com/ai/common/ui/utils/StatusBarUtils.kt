@@ -77,8 +77,8 @@ object StatusBarUtils {
     }
 
     fun setStatusBarDarkIcons(activity: Activity) {
-        val miuiApplied = setStatusBarDarkMode(activity, true)
-        if (miuiApplied) {
+        val applied = setStatusBarDarkMode(activity, true)
+        if (applied) {
             setStatusBarColor(activity, Color.WHITE)
         }
     }
@@ -142,12 +142,12 @@ object StatusBarUtils {
         return try {
             val layoutParamsClass = Class.forName("android.view.MiuiWindowManager\$LayoutParams")
             val darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass)
-            val extraFlagField = clazz.getMethod(
+            val setExtraFlags = clazz.getMethod(
                 "setExtraFlags",
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType
             )
-            extraFlagField.invoke(activity.window, if (dark) darkModeFlag else 0, darkModeFlag)
+            setExtraFlags.invoke(activity.window, if (dark) darkModeFlag else 0, darkModeFlag)
             true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -192,7 +192,6 @@ object StatusBarUtils {
     fun setSystemUiFlags(activity: Activity, flags: Int) {
         runCatching {
             val decorView = activity.window.decorView
-            val visibility = decorView.systemUiVisibility
             decorView.systemUiVisibility = flags
         }
     }

@@ -39,11 +39,11 @@ public final class WebLinkInterceptor extends WebViewClient {
     private WechatJumpHandler pendingHandler;
 
     public WebLinkInterceptor(WebViewClient webViewClient, boolean skipGoindex,
-            Function1<? super String, Unit> adcallback) {
-        Intrinsics.checkNotNullParameter(adcallback, "adcallback");
+            Function1<? super String, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.delegate = webViewClient;
         this.skipGoindex = skipGoindex;
-        this.callback = adcallback;
+        this.callback = callback;
     }
 
     private final boolean shouldHandleUrl(String url, WebView webView) {
@@ -158,13 +158,13 @@ public final class WebLinkInterceptor extends WebViewClient {
             if (TextUtils.isEmpty(host) || TextUtils.isEmpty(scheme)) {
                 return false;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             Activity topActivity = ImmersionActivity.Companion.getActivity();
             Integer found = null;
             if (topActivity == null || (packageManager = topActivity.getPackageManager()) == null) {
                 resolveCount = null;
             } else {
-                List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
+                List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 resolveCount = queryIntentActivities != null ? Integer.valueOf(queryIntentActivities.size()) : null;
             }
             if (resolveCount != null && resolveCount.intValue() > 0) {
@@ -185,8 +185,8 @@ public final class WebLinkInterceptor extends WebViewClient {
                 if (TextUtils.isEmpty(host) || TextUtils.isEmpty(scheme)) {
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Activity topActivity = ImmersionActivity.Companion.getActivity();
                 if (topActivity != null) {
                     topActivity.startActivity(intent);
