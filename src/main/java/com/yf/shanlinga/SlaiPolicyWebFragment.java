@@ -39,9 +39,8 @@ public final class SlaiPolicyWebFragment extends BaseFragment {
     private void initViews() {
         Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
         if (toolbar != null) {
-            SlaiPolicyWebFragment fragment = this;
             toolbar.setNavigationOnClickListener((v)->{
-                onNavigationClick(fragment, v);
+                onNavigationClick(this, v);
             });
         }
 

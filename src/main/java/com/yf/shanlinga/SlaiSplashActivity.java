@@ -44,7 +44,7 @@ public final class SlaiSplashActivity extends ImmersionActivity {
 
     private final void showPrivacyDialog() {
         PrivacySettings.Companion.register(new PrivacyPolicyCallback() {
-            private List<String> scenes = (List<String>) (new ArrayList());
+            private List<String> scenes = new ArrayList<>();
 
             public final void recordScene(String scene) {
                 Intrinsics.checkNotNullParameter(scene, "scene");
@@ -89,14 +89,14 @@ public final class SlaiSplashActivity extends ImmersionActivity {
 
         View dialogView = layoutInflater.inflate(ResUtils.getLayout(this.getBaseContext(), "dialog_user_agreement_new"), null);
 
-        ConstraintLayout coreLayout = (ConstraintLayout) dialogView.findViewById(ResUtils.getId(this.getBaseContext(), "root_view"));
+        ConstraintLayout coreLayout = dialogView.findViewById(ResUtils.getId(this.getBaseContext(), "root_view"));
 
 
         int contentId = ResUtils.getId(this.getBaseContext(), "tv_private_content");
 
-        View findViewById = dialogView.findViewById(contentId);
+        DiyTextView contentText = dialogView.findViewById(contentId);
 
-        ((DiyTextView) findViewById).applyClickableSpans("欢迎来到" + this.getString(ResUtils.getString(BaseApplication.companion.getApp2(), "app_name")) + "！" + this.getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
+        contentText.applyClickableSpans("欢迎来到" + this.getString(ResUtils.getString(BaseApplication.companion.getApp2(), "app_name")) + "！" + this.getString(R.string.user_private_content), "《用户协议》", "《隐私政策》", Color.parseColor("#00C2FE"));
         PrivacyManager.Companion builder = PrivacyManager.companion;
         builder.updateCancelable(true);
         Intrinsics.checkNotNullExpressionValue(coreLayout, "coreLayout");
@@ -108,14 +108,14 @@ public final class SlaiSplashActivity extends ImmersionActivity {
     }
 
     private final void loadAndEnterMain() {
-        loadingDone loadingDone = new loadingDone();
+        LoadingDone loadingDone = new LoadingDone();
         LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.show(this, loadingDone);
     }
 
-    private final class loadingDone extends Lambda implements Function0 {
+    private final class LoadingDone extends Lambda implements Function0 {
 
-        loadingDone() {
+        LoadingDone() {
             super(0);
         }
 

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SlaiStartApp extends BaseApplication {
     public static Application application;
-    public static final SlaiStartApp.Companion companion = new SlaiStartApp.Companion((DefaultConstructorMarker)null);
+    public static final SlaiStartApp.Companion companion = new SlaiStartApp.Companion(null);
     @Override
     public void onCreate() {
         super.onCreate();
-        companion.setApplication((Application)this);
+        companion.setApplication(this);
     }
 
 

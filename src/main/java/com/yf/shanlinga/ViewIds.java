@@ -19,6 +19,6 @@ public final class ViewIds {
         viewId2131362353 = 2131362353;
         viewId2131362322 = 2131362322;
         viewId2131362325 = 2131362325;
-        webView = 2131361931;
+        webView = R.id.webView;
     }
 }

@@ -8,17 +8,17 @@ import retrofit2.Retrofit;
 public abstract class BaseService {
 
     // Lazily builds the shared client on first use
-    private OkHttpClient getService() {
-        if (service == null) {
+    private OkHttpClient getClient() {
+        if (client == null) {
 
 
-            service = configureClient(RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder())).build();
+            client = configureClient(RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder())).build();
 
         }
-        return service;
+        return client;
     }
 
-    private OkHttpClient service;
+    private OkHttpClient client;
 
 
     public abstract Retrofit.Builder configureRetrofit(Retrofit.Builder builder);
@@ -30,7 +30,7 @@ public abstract class BaseService {
         Retrofit.Builder builder = new Retrofit.Builder();
 
         builder.baseUrl(baseUrl);
-        builder.client(getService());
+        builder.client(getClient());
 
         Retrofit retrofit = configureRetrofit(builder).build();
         return retrofit.create(clazz);

@@ -3,7 +3,7 @@ package com.yf.shanlinga.net.http;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import com.yf.shanlinga.net.BitmapDecoder;
+import com.yf.shanlinga.net.Md5Utils;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -44,8 +44,8 @@ public final class SignInterceptor  implements Interceptor {
         String timestamp = String.valueOf(System.currentTimeMillis());
         newRequestBuilder.addHeader("timestamp", timestamp);
         // sign = md5(md5(secret + body + timestamp) + timestamp)
-        String sign = BitmapDecoder.createMD532("YOUR_APP_SECRET" + readBody(chain.request()) + timestamp);
-        String sign2 = BitmapDecoder.createMD532(sign + timestamp);
+        String sign = Md5Utils.createMD532("YOUR_APP_SECRET" + readBody(chain.request()) + timestamp);
+        String sign2 = Md5Utils.createMD532(sign + timestamp);
         newRequestBuilder.addHeader("sign", sign2);
         Response response = chain.proceed(newRequestBuilder.build().newBuilder().build());
         return response == null ? new Response.Builder().build() : response;

@@ -63,10 +63,10 @@ public final class DiyTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.DiscolorationTextView);
             Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr…le.DiscolorationTextView)");
-            this.highlightColor = typedArray.getColor(1, -1);
-            this.userText = typedArray.getString(2);
-            this.privateText = typedArray.getString(3);
-            this.fullText = typedArray.getString(0);
+            this.highlightColor = typedArray.getColor(R.styleable.DiscolorationTextView_dtvHighlightColor, -1);
+            this.userText = typedArray.getString(R.styleable.DiscolorationTextView_dtvLinkText1);
+            this.privateText = typedArray.getString(R.styleable.DiscolorationTextView_dtvLinkText2);
+            this.fullText = typedArray.getString(R.styleable.DiscolorationTextView_dtvFullText);
             typedArray.recycle();
         }
 
@@ -146,6 +146,6 @@ public final class DiyTextView extends AppCompatTextView {
         if (color2Start >= 0) spannable.setSpan(new StyleSpan(Typeface.BOLD), StringsKt.indexOf(fullText, clickableText2, 0, false), color2End, 33);
 
 
-        this.setText((CharSequence)spannable);
+        this.setText(spannable);
     }
 }

@@ -18,7 +18,7 @@ public class TextConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
         if (String.class.equals(type)) {
-            return (Converter<ResponseBody, Object>) value -> {
+            return value -> {
                 try {
                     return value.string();
                 } finally {
@@ -32,7 +32,7 @@ public class TextConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return (Converter<Object, RequestBody>) value -> RequestBody.create(textMediaType, value.toString());
+            return value -> RequestBody.create(textMediaType, value.toString());
         }
         return super.requestBodyConverter(type, annotations, methodAnnotations, retrofit);
 

@@ -44,7 +44,6 @@ public final class PrivacyAgreementView extends LinearLayout {
         super(context);
         this.bodyView = bodyView;
 
-        this.contentView = this.contentView;
         DesignScale.setContext(context);
         this.dividerHeight = DesignScale.dpToPx(1);
 

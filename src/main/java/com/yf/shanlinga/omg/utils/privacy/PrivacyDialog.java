@@ -48,9 +48,9 @@ public final class PrivacyDialog extends Dialog{
 
     private static final void onBodyClick(View v) {
 
-        PrivacyPolicyCallback privacyDialog = PrivacyManager.companion.getCallback();
-        if (privacyDialog != null) {
-            privacyDialog.onDismissed();
+        PrivacyPolicyCallback callback = PrivacyManager.companion.getCallback();
+        if (callback != null) {
+            callback.onDismissed();
         }
     }
 
@@ -262,10 +262,10 @@ public final class PrivacyDialog extends Dialog{
 
 
     private final void initLayout() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         Context context = getContext();
         RelativeLayout rootView = new RoundLayout(context);

@@ -66,8 +66,7 @@ public final class LoadingDialog {
         handler.removeMessages(101);
         progress = 0;
         if (contentParent != null) contentParent.removeView(loadView);
-        ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
-        contentParent = viewGroup;
+        contentParent = activity.findViewById(android.R.id.content);
         loadView = LayoutInflater.from(activity).inflate(ResUtils.getLayout(activity, "progress_load"), null);// 载入页面
         this.titleText = (AppCompatTextView) (loadView == null ? null : loadView.findViewById(ResUtils.getId(activity, "tvTitle")));
         this.proNumText = (AppCompatTextView) (loadView == null ? null : loadView.findViewById(ResUtils.getId(activity, "tvProNumb")));

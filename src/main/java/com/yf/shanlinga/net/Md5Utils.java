@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class BitmapDecoder {
+public final class Md5Utils {
     /** MD5 of the UTF-8 bytes of text, as 32 lowercase hex digits. */
     public static String createMD532(String text) {
         try {
