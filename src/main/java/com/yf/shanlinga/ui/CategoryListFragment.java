@@ -141,7 +141,7 @@ public final class CategoryListFragment extends BaseFragment {
                                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                                 super.onScrollStateChanged(recyclerView, newState);
                                 // Log how many grid rows were scrolled once scrolling stops
-                                if (newState == 0) {
+                                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                     GridLayoutManager manager = CategoryListFragment.this.layoutManager;
                                     if (manager != null) {
                                         int rows = manager.findLastVisibleItemPosition() / manager.getSpanCount();

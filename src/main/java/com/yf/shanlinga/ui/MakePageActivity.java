@@ -28,8 +28,7 @@ public final class MakePageActivity extends ImmersionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils statusBarHelper = StatusBarUtils.INSTANCE;
-        statusBarHelper.setTransparentStatusBar(this);
+        StatusBarUtils.INSTANCE.setTransparentStatusBar(this);
         ARouter.getInstance().inject(this);
         FragmentRouter.INSTANCE.replace("/module_pure/make_page",
                 MapsKt.mapOf(TuplesKt.to("make_type", 1)), "");

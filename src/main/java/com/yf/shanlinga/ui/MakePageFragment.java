@@ -127,15 +127,14 @@ public final class MakePageFragment extends BaseFragment {
 
     private void setupTemplate() {
         if (getMakeType()!= 1) return;
-        TemplateViewModel.Companion templates = TemplateViewModel.Companion;
-        templateEntity = templates.getTemplateEntity();
+        templateEntity = TemplateViewModel.Companion.getTemplateEntity();
         binding.appName.setVisibility(View.GONE);
         binding.title.setVisibility(View.VISIBLE);
         binding.topTabLayout.setVisibility(View.GONE);
         binding.back.setVisibility(View.VISIBLE);
         binding.back.setOnClickListener(it-> onBackClick(this, it));
 
-        boolean isImaMode = templateEntity!= null && templateEntity.getType() == 2;
+        boolean isImaMode = templateEntity!= null && templateEntity.getType() == DataTemplate.TemplateEntity.IMAGE_TYPE;
         if (isImaMode) {
             setImageMode(true);
             showImage(null);
@@ -332,7 +331,7 @@ public final class MakePageFragment extends BaseFragment {
     }
 
     private int getMakeType() {
-        return (Integer) makeType.getValue();
+        return makeType.getValue();
     }
 
     private static final void onBackClick(MakePageFragment fragment, View view) {
@@ -385,13 +384,13 @@ public final class MakePageFragment extends BaseFragment {
 
     private DataTemplate.TemplateEntity buildEntity(String taskId) {
         DataTemplate.TemplateEntity entity = new DataTemplate.TemplateEntity(0, 1, null);
-        entity.setType((isMakeWithImage?2: 1));
+        entity.setType(isMakeWithImage ? DataTemplate.TemplateEntity.IMAGE_TYPE : DataTemplate.TemplateEntity.TEXT_TYPE);
         entity.setDescription(binding.descText.getText().toString());
         String imagePath = imageFile == null ? null : imageFile.getAbsolutePath();
         entity.setImageUrl(imagePath == null ? (templateEntity == null ? null : templateEntity.getImageUrl()) : imagePath);
         entity.setHasWaterMark(templateEntity == null ? false: templateEntity.isHasWaterMark());
         entity.setRatio(ratio);
-        entity.setMakeState(1001);
+        entity.setMakeState(DataTemplate.TemplateEntity.MAKE_STATE_MAKING);
         entity.setTaskId(taskId);
         entity.setMakeTime(System.currentTimeMillis());
         return entity;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,8 +59,7 @@ public final class MinePageFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         MinePageBinding it = MinePageBinding.inflate(inflater, container, false);
         binding = it;
-        ConstraintLayout root = it.getRoot();
-        return root;
+        return it.getRoot();
     }
 
     @Override
@@ -72,7 +70,7 @@ public final class MinePageFragment extends BaseFragment {
         setupClickListeners();
     }
 
-    private final TemplateAdapter getViewModel() {
+    private final TemplateAdapter getAdapter() {
         return (TemplateAdapter) adapterLazy.getValue();
     }
 
@@ -82,23 +80,23 @@ public final class MinePageFragment extends BaseFragment {
         RecyclerView recyclerView = binding.resultRecycler;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setAdapter(this.getViewModel());
+        recyclerView.setAdapter(this.getAdapter());
         recyclerView.addOnScrollListener(new ScrollListener());
-        TemplateAdapter adapter = this.getViewModel();
+        TemplateAdapter adapter = this.getAdapter();
         if (adapter != null) {
             adapter.loadResults();
         }
 
         MekerAddEvents.observe(getViewLifecycleOwner(), newStudioEntity -> {
-            if (getViewModel() != null) {
-                getViewModel().addItem(newStudioEntity);
+            if (getAdapter() != null) {
+                getAdapter().addItem(newStudioEntity);
             }
             ErrorLogger.instance.logMessage("监听到添加：" + newStudioEntity);
         });
 
         MekerStateEvents.observe(getViewLifecycleOwner(), newStudioEntity -> {
-            if (getViewModel() != null) {
-                getViewModel().updateItem(newStudioEntity.getTaskId());
+            if (getAdapter() != null) {
+                getAdapter().updateItem(newStudioEntity.getTaskId());
             }
             ErrorLogger.instance.logMessage("监听状态更新：" + newStudioEntity);
         });
@@ -140,13 +138,13 @@ public final class MinePageFragment extends BaseFragment {
         });
     }
 
-    private final Lazy adapterLazy = LazyKt.lazy(MineViewModelFactory.instance);
+    private final Lazy adapterLazy = LazyKt.lazy(AdapterFactory.instance);
 
-    static final class MineViewModelFactory extends Lambda<TemplateAdapter> implements Function0<TemplateAdapter> {
+    static final class AdapterFactory extends Lambda<TemplateAdapter> implements Function0<TemplateAdapter> {
 
-        public static final MineViewModelFactory instance = new MineViewModelFactory();
+        public static final AdapterFactory instance = new AdapterFactory();
 
-        MineViewModelFactory() {
+        AdapterFactory() {
             super(0);
         }
 

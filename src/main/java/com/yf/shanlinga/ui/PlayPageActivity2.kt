@@ -218,7 +218,7 @@ class PlayPageActivity2 : ImmersionActivity() {
      */
     private fun preparePlayer(currentView: View, position: Int) {
         // 播放器是否已就绪
-        var isHashCache = false
+        var playerReady = false
         val videoUrl = videoPlayerAdapter.items?.get(position)?.videoUrl
         val videoLayout = currentView.findViewById<LinearLayout>(R.id.video_layout)
         videoLayout.removeAllViews()
@@ -250,7 +250,7 @@ class PlayPageActivity2 : ImmersionActivity() {
             override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     Player.STATE_READY -> {
-                        isHashCache = true
+                        playerReady = true
                         downloadLoadingView.visibility = View.GONE // 隐藏加载视图
                         binding.loadingLayout.visibility = View.GONE
                     }
@@ -259,8 +259,8 @@ class PlayPageActivity2 : ImmersionActivity() {
         })
 
         handler.postDelayed({
-            ErrorLogger.instance.logMessage("准备弹窗:$isHashCache")
-            if (!isHashCache) {
+            ErrorLogger.instance.logMessage("准备弹窗:$playerReady")
+            if (!playerReady) {
                 binding.loadingLayout.visibility = View.VISIBLE
                 binding.loadingImg.apply {
                     AnimUtils.getAnimation(this).start()

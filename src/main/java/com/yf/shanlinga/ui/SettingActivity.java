@@ -71,7 +71,7 @@ public final class SettingActivity extends ImmersionActivity {
                     }
                     settingPageBinding6.contactUs.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
-                            onCopyClick(SettingActivity.this, view);
+                            onContactClick(SettingActivity.this, view);
                         }
                     });
                     return;
@@ -107,7 +107,7 @@ public final class SettingActivity extends ImmersionActivity {
         ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", UrlConfig.INSTANCE.getPrivacyPolicyUrl()).navigation();
     }
 
-    private static final void onCopyClick(SettingActivity this$0, View it) {
+    private static final void onContactClick(SettingActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ContactDialog.Companion.show(this$0);
     }

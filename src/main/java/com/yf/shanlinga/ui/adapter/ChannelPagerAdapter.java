@@ -17,7 +17,7 @@ public final class ChannelPagerAdapter extends FragmentStatePagerAdapter {
     private Map<Integer, CategoryListFragment> fragmentCache = new LinkedHashMap<>();
 
     public ChannelPagerAdapter(FragmentManager fragmentManager) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

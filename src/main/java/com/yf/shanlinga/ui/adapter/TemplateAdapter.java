@@ -58,9 +58,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
     public void onBindViewHolder(TemplateAdapter.BindingViewHolder holder, int position) {
         MakeResultPlayItemBinding binding = holder.getBinding();
         binding.desc.setText(this.items.get(position).getDescription());
-        TextView title = binding.makeBtn;
-        title.getPaint().setFakeBoldText(true);
-        title.setOnClickListener(new View.OnClickListener() {
+        TextView makeButton = binding.makeBtn;
+        makeButton.getPaint().setFakeBoldText(true);
+        makeButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 TemplateViewModel.Companion.setTemplateEntity(TemplateAdapter.this.items.get(position));
                 ARouter.getInstance().build("/module_pure/make_act").navigation();

@@ -25,7 +25,7 @@ public final class VideoAdapter
         String imageUrl = item.getImageUrl();
         ImageLoader.loadImage((AppCompatImageView) holder.getView(R.id.image_view), imageUrl);
         ((TextView) holder.getView(R.id.desc_tv)).setText(String.valueOf(item.getDescription()));
-        TextView makeButton = (TextView) holder.getView(R.id.make_btn);
+        TextView makeButton = holder.getView(R.id.make_btn);
         makeButton.getPaint().setFakeBoldText(true);
         makeButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {

@@ -81,10 +81,10 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
         ErrorLogger.instance.logMessage("总数：" + this.items.size()+" position:"+ position);
         final DataTemplate.TemplateEntity item = this.items.get(position);
         holder.getBinding().timeTv.setText(TimeFormatter.INSTANCE.format(item.getMakeTime() == null ? System.currentTimeMillis() : item.getMakeTime(), "yyyy-MM-dd HH:mm:ss"));
-        if (item.getType() == 1) {//文生
+        if (item.getType() == DataTemplate.TemplateEntity.TEXT_TYPE) {//文生
             holder.getBinding().title.setText("AI文生视频");
             //1002 生成成功
-            if (item.getMakeState() == 1002 && !TextUtils.isEmpty(item.getVideoUrl())) {
+            if (item.getMakeState() == DataTemplate.TemplateEntity.MAKE_STATE_SUCCESS && !TextUtils.isEmpty(item.getVideoUrl())) {
                 ImageView imageView1 = holder.getBinding().layoutBgImgView;
                 Intrinsics.checkNotNullExpressionValue(imageView1, "holder.binding.layoutBgImgView");
                 String videoUrl = item.getVideoUrl();
@@ -111,13 +111,13 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
             ImageLoader.loadCover(imageView4, item.getImageUrl());
         }
         //进度中
-        if (item.getMakeState() == 1001) {
+        if (item.getMakeState() == DataTemplate.TemplateEntity.MAKE_STATE_MAKING) {
             holder.getBinding().container.setOnClickListener(null);
             holder.getBinding().makingLayout.setVisibility(View.VISIBLE);
             holder.getBinding().makeFaileLayout.setVisibility(View.GONE);
         } else {
             //失败
-            if (item.getMakeState() == 1003) {
+            if (item.getMakeState() == DataTemplate.TemplateEntity.MAKE_STATE_FAILS) {
                 holder.getBinding().container.setOnClickListener(null);
                 holder.getBinding().makingLayout.setVisibility(View.GONE);
                 holder.getBinding().makeFaileLayout.setVisibility(View.VISIBLE);
