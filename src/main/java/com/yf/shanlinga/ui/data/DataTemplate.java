@@ -47,9 +47,9 @@ public final class DataTemplate implements MultiItemEntity {
 
         public TemplateEntity(int itemType) {
             this.itemType = itemType;
-            this.type = 1;
+            this.type = TEXT_TYPE;
             this.ratio = "16:9";
-            this.makeState = 1000;
+            this.makeState = MAKE_STATE_NULL;
             this.makeTime = 0L;
         }
 

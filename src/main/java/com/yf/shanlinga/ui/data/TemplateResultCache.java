@@ -34,7 +34,7 @@ public class TemplateResultCache {
         ArrayList<DataTemplate.TemplateEntity> results = new ArrayList<>();
         if (resultMap != null && resultMap.size() > 0) {
             for (String key : resultMap.keySet()) {
-                if (resultMap.get(key).getMakeState() == 1002) {
+                if (resultMap.get(key).getMakeState() == DataTemplate.TemplateEntity.MAKE_STATE_SUCCESS) {
                     results.add(resultMap.get(key));
                 }
             }
@@ -47,7 +47,7 @@ public class TemplateResultCache {
         ArrayList<String> ids = new ArrayList<>();
         if (resultMap != null && resultMap.size() > 0) {
             for (String key : resultMap.keySet()) {
-                if (resultMap.get(key).getMakeState() == 1001) {
+                if (resultMap.get(key).getMakeState() == DataTemplate.TemplateEntity.MAKE_STATE_MAKING) {
                     ids.add(key);
                 }
             }

@@ -47,7 +47,7 @@ public final class ChoiceDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.UnDialogCommon);
+        setStyle(STYLE_NORMAL, R.style.UnDialogCommon);
     }
 
     public final void setCallback(@Nullable Function1<? super Integer, Unit> callback) {
@@ -90,22 +90,22 @@ public final class ChoiceDialog extends DialogFragment {
         }
 
         binding.close.setOnClickListener(this::onCancelClick);
-        binding.camera.setOnClickListener(this::onConfirmClick);
-        binding.album.setOnClickListener(this::onOtherClick);
+        binding.camera.setOnClickListener(this::onCameraClick);
+        binding.album.setOnClickListener(this::onAlbumClick);
     }
 
     private void onCancelClick(View view) {
         dismissDialog();
     }
 
-    private void onConfirmClick(View view) {
+    private void onCameraClick(View view) {
         dismissDialog();
         if (callback != null) {
             callback.invoke(1);
         }
     }
 
-    private void onOtherClick(View view) {
+    private void onAlbumClick(View view) {
         dismissDialog();
         if (callback != null) {
             callback.invoke(2);

@@ -1,6 +1,7 @@
 package com.yf.shanlinga.ui.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -66,9 +67,8 @@ public final class FeedbackDialogFragment extends DialogFragment {
         FeedbackDialogBinding l2 = binding;
         if (l2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
         TextView textView = l2.textCount;
-        boolean z = currentLength < maxLength;
         // green while under the limit, red otherwise
-        int color = z ? (int) 0xFF00FF00 : (int) 0xFFFF0000;
+        int color = currentLength < maxLength ? Color.GREEN : Color.RED;
         textView.setTextColor(color);
     }
 

@@ -45,7 +45,7 @@ public final class LoadingDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.UnDialogCommon);
+        setStyle(STYLE_NORMAL, R.style.UnDialogCommon);
     }
 
     @Nullable

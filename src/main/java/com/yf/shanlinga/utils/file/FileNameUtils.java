@@ -11,7 +11,7 @@ public final class FileNameUtils {
         return StringsKt.substringAfterLast(path, '/', path);
     }
 
-    public static final String removeDots(String str) {
+    public static final String fileExtension(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         return StringsKt.substringAfterLast(fileName(str), '.', "");
     }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 public class BitmapUtils {
     static {
         int[] iArr = new int[1];
-        GLES10.glGetIntegerv(3379, iArr, 0);
+        GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, iArr, 0);
         Math.max(iArr[0], 2048);
     }
 
@@ -59,6 +59,6 @@ public class BitmapUtils {
     public static String encodeToBase64(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 }

@@ -81,7 +81,7 @@ object ReqManager {
 
 
     @POST @SkipCallbackExecutor
-    fun generateVideo(voiceid: Long, text: String, base64: String, v: String?, reqCallback: ReqCallback) {
+    fun generateVideo(voiceid: Long, text: String, base64: String, ratio: String?, reqCallback: ReqCallback) {
         val bodyObject = JSONObject()
         var path = textToVideoPath
         if (!TextUtils.isEmpty(base64)) {
@@ -90,7 +90,7 @@ object ReqManager {
         }
         bodyObject.put("voice_id", voiceid)
         bodyObject.put("text", text)
-        bodyObject.put("ratio", v)
+        bodyObject.put("ratio", ratio)
         val call = AppNetworkApi.getService()?.postSubmit(path, bodyObject)
         enqueue(call, reqCallback)
     }

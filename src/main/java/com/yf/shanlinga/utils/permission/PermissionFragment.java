@@ -1,6 +1,7 @@
 package com.yf.shanlinga.utils.permission;
 
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -58,7 +59,7 @@ public final class PermissionFragment extends Fragment {
         }
         boolean allGranted = true;
         for (int grantResult : grantResults) {
-            if (grantResult != 0) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }

@@ -37,7 +37,7 @@ class DownloadHelper {
         return flow {
             with(getDownloadDir()) {
                 val name = if (useTimestamp) {
-                    "${System.currentTimeMillis()}.${FileNameUtils.removeDots(url)}"
+                    "${System.currentTimeMillis()}.${FileNameUtils.fileExtension(url)}"
                 } else {
                     FileNameUtils.fileName(url)
                 }

@@ -23,16 +23,16 @@ public final class CategoryListParser {
     }
 
     private final String getCategoryName(JSONObject obj) {
-        return JsonExt.getString$default(JsonExt.INSTANCE, (JSONObject) obj, "category_name", null, 4, null);
+        return JsonExt.getString$default(JsonExt.INSTANCE, obj, "category_name", null, 4, null);
     }
 
     private final long getCategoryId(JSONObject obj) {
-        return JsonExt.getLong$default(JsonExt.INSTANCE, (JSONObject) obj, "id", 0, 4, null);
+        return JsonExt.getLong$default(JsonExt.INSTANCE, obj, "id", 0, 4, null);
     }
 
     private final boolean isValid(JSONObject obj) {
         boolean value;
-        if (JsonExt.getInt$default(JsonExt.INSTANCE, (JSONObject) obj, "is_valid", 0, 4, null) == 1) {
+        if (JsonExt.getInt$default(JsonExt.INSTANCE, obj, "is_valid", 0, 4, null) == 1) {
             value = true;
         } else {
             value = false;

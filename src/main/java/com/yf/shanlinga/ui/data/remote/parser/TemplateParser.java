@@ -23,7 +23,7 @@ public final class TemplateParser {
     }
 
     private final long getCategoryId(JSONObject obj) {
-        return JsonExt.getLong$default(JsonExt.INSTANCE, (JSONObject) obj, "category_id", 0, 4, null);
+        return JsonExt.getLong$default(JsonExt.INSTANCE, obj, "category_id", 0, 4, null);
     }
 
     private final int getTotal() {
@@ -31,7 +31,7 @@ public final class TemplateParser {
     }
 
     private final String getImageUrl(JSONObject obj) {
-        return JsonExt.getString$default(JsonExt.INSTANCE, (JSONObject) obj, "image_url", null, 4, null);
+        return JsonExt.getString$default(JsonExt.INSTANCE, obj, "image_url", null, 4, null);
     }
 
     private final int getPageSize() {
@@ -39,7 +39,7 @@ public final class TemplateParser {
     }
 
     private final String getDescription(JSONObject obj) {
-        return JsonExt.getString$default(JsonExt.INSTANCE, (JSONObject) obj, "description", null, 4, null);
+        return JsonExt.getString$default(JsonExt.INSTANCE, obj, "description", null, 4, null);
     }
 
     private final boolean hasWatermark(JSONObject obj) {
@@ -73,19 +73,19 @@ public final class TemplateParser {
     }
 
     private final String getVideoUrl(JSONObject obj) {
-        return JsonExt.getString$default(JsonExt.INSTANCE, (JSONObject) obj, "video_url", null, 4, null);
+        return JsonExt.getString$default(JsonExt.INSTANCE, obj, "video_url", null, 4, null);
     }
 
     private final int getType(JSONObject obj) {
-        return JsonExt.getInt$default(JsonExt.INSTANCE, (JSONObject) obj, "ai_type", 0, 4, null);
+        return JsonExt.getInt$default(JsonExt.INSTANCE, obj, "ai_type", 0, 4, null);
     }
 
     private final long getId(JSONObject obj) {
-        return JsonExt.getLong$default(JsonExt.INSTANCE, (JSONObject) obj, "id", 0, 4, null);
+        return JsonExt.getLong$default(JsonExt.INSTANCE, obj, "id", 0, 4, null);
     }
 
     private final String getRatio(JSONObject obj) {
-        return JsonExt.getString$default(JsonExt.INSTANCE, (JSONObject) obj, "ratio", null, 4, null);
+        return JsonExt.getString$default(JsonExt.INSTANCE, obj, "ratio", null, 4, null);
     }
 
     public final DataTemplate parseTemplate() {

@@ -17,8 +17,7 @@ public final class TemplateViewModel extends ViewModel {
     private static DataTemplate.TemplateEntity templateEntity;
 
     static {
-        int i = 10;
-        pageSize = i;
+        pageSize = 10;
     }
 
     public TemplateViewModel() {
@@ -26,8 +25,8 @@ public final class TemplateViewModel extends ViewModel {
         this.templateLiveData = new MutableLiveData<>();
     }
 
-    public final void loadTemplates(long categoryId, int num) {
-        ReqManager.INSTANCE.getTemplateList((long) categoryId, num, TemplateViewModel.pageSize, new ReqManager.ReqCallback() {
+    public final void loadTemplates(long categoryId, int page) {
+        ReqManager.INSTANCE.getTemplateList(categoryId, page, TemplateViewModel.pageSize, new ReqManager.ReqCallback() {
             @Override
             public void onSuccess(String data) {
                 TemplateParser parser = new TemplateParser(data);
