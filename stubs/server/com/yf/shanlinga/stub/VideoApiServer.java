@@ -9,7 +9,7 @@
  *   /video/ai/getVideoInfo   -> data {task_id, status, video_url}: status "making" on the first query of a task,
  *                               then "success" with a video URL it serves ("fail" for an image that is not base64)
  *   /video/ai/report         -> records the report, data {}
- *   GET /media/<name>        -> placeholder bytes (a 1x1 PNG for .png/.jpg, plain bytes otherwise)
+ *   GET /media/<name>        -> placeholder bytes (stubs/data/cover.png for .png/.jpg, plain bytes otherwise)
  * Categories and templates come from stubs/data/templates.json (or the file given). Every POST must carry
  * app-id and sign = md5(md5(secret + body + timestamp) + timestamp) as SignInterceptor makes it; otherwise
  * it is refused (error_code 403, "sign mismatch"). Each request is logged to stdout and kept in `received`.
@@ -43,8 +43,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class VideoApiServer {
     public static final String APP_ID = "YOUR_APP_ID";
     public static final String PROPERTY = "shanlinga.api.base";
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     /** One request as the server saw it: method, path, body, and the error_code it answered (-1 for media). */
     public static final class Received {
@@ -68,11 +66,14 @@ public final class VideoApiServer {
     public final Map<String, JsonObject> tasks = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private final JsonObject data;
+    /** The cover of every template: cover.png beside the data file (a 9:16 picture, one solid colour). */
+    private final byte[] cover;
     private volatile String appSecret = "YOUR_APP_SECRET";
     private HttpServer server;
 
     public VideoApiServer(String dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8), JsonObject.class);
+        cover = Files.readAllBytes(Paths.get(dataFile).resolveSibling("cover.png"));
     }
 
     public static void main(String[] args) throws IOException {
@@ -124,7 +125,7 @@ public final class VideoApiServer {
         String path = ex.getRequestURI().getPath();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/media/")) {
-            byte[] bytes = path.endsWith(".png") || path.endsWith(".jpg") ? PNG : ("stand-in media " + path).getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = path.endsWith(".png") || path.endsWith(".jpg") ? cover : ("stand-in media " + path).getBytes(StandardCharsets.UTF_8);
             log(ex, path, body, -1, bytes.length + " bytes");
             send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : "image/png", bytes);
             return;
